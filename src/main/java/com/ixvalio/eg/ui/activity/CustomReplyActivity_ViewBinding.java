@@ -1,0 +1,54 @@
+package com.ixvalio.eg.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ixvalio.eg.R;
+import com.ixvalio.eg.ui.view.NormalTitleBar;
+
+public class CustomReplyActivity_ViewBinding implements Unbinder {
+  private CustomReplyActivity target;
+
+  private View btnView;
+
+  public CustomReplyActivity_ViewBinding(CustomReplyActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public CustomReplyActivity_ViewBinding(final CustomReplyActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mNtb = Utils.findRequiredViewAsType(source, R.id.ntb, "field 'mNtb'", NormalTitleBar.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn, "field 'mBtn' and method 'onViewClicked'");
+    target.mBtn = Utils.castView(view, R.id.btn, "field 'mBtn'", TextView.class);
+    btnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    CustomReplyActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mNtb = null;
+    target.mRv = null;
+    target.mBtn = null;
+
+    btnView.setOnClickListener(null);
+    btnView = null;
+  }
+}
