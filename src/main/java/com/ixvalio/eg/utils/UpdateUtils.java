@@ -51,7 +51,7 @@ public class UpdateUtils {
 
                     new AppUpdater.Builder()
                             .setAuthority("com.ixvalio.eg.fileProvider")
-                            .serUrl(featuresBean.getUrl())
+                            .setUrl(featuresBean.getUrl())
                             .setInstallApk(true)
                             .setShowNotification(false)
                             .build(context)

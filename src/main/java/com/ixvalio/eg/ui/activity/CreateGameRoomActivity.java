@@ -52,15 +52,15 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class CreateGameRoomActivity extends BaseActivity  {
     private static final int REQUEST_CODE_IMAGE = 1000;
-    @BindView(R.ViewId.ntb) NormalTitleBar mNtb;
-    @BindView(R.ViewId.iv_icon) ImageView mIvIcon;
-    @BindView(R.ViewId.et_name) EditText mEtName;
-    @BindView(R.ViewId.et_num) EditText mEtNum;
-    @BindView(R.ViewId.btn) TextView mBtn;
-    @BindView(R.ViewId.tv_wx_friend) TextView mTvWxFriend;
-    @BindView(R.ViewId.tv_wx_circle) TextView mTvWxCircle;
-    @BindView(R.ViewId.tv_qq_zone) TextView mTvQqZone;
-    @BindView(R.ViewId.tv_qq_friend) TextView mTvQqFriend;
+    @BindView(R.id.ntb) NormalTitleBar mNtb;
+    @BindView(R.id.iv_icon) ImageView mIvIcon;
+    @BindView(R.id.et_name) EditText mEtName;
+    @BindView(R.id.et_num) EditText mEtNum;
+    @BindView(R.id.btn) TextView mBtn;
+    @BindView(R.id.tv_wx_friend) TextView mTvWxFriend;
+    @BindView(R.id.tv_wx_circle) TextView mTvWxCircle;
+    @BindView(R.id.tv_qq_zone) TextView mTvQqZone;
+    @BindView(R.id.tv_qq_friend) TextView mTvQqFriend;
     private String imageUrl = "";
     private List<String> nameList = new ArrayList<>();
     private int shareType;
@@ -106,36 +106,36 @@ public class CreateGameRoomActivity extends BaseActivity  {
     String[] mPerms = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO};
-    @OnClick({R.ViewId.btn, R.ViewId.iv_icon, R.ViewId.tv_icon, R.ViewId.iv_random,
-            R.ViewId.tv_wx_friend, R.ViewId.tv_wx_circle, R.ViewId.tv_qq_zone,
-            R.ViewId.tv_qq_friend})
+    @OnClick({R.id.btn, R.id.iv_icon, R.id.tv_icon, R.id.iv_random,
+            R.id.tv_wx_friend, R.id.tv_wx_circle, R.id.tv_qq_zone,
+            R.id.tv_qq_friend})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewId.btn:
+            case R.id.btn:
                 submit();
                 break;
-            case R.ViewId.iv_icon:
-            case R.ViewId.tv_icon:
+            case R.id.iv_icon:
+            case R.id.tv_icon:
                 startNewActivityForResult(SelectImageActivity.class,REQUEST_CODE_IMAGE);
                 break;
-            case R.ViewId.iv_random:
+            case R.id.iv_random:
                 if(nameList.size()>0) randomName();
                 break;
-            case R.ViewId.tv_wx_friend:
+            case R.id.tv_wx_friend:
                 // Values 1 to 4 pick the share target in share(), which runs only after the room
                 // is created. The plain button relies on whatever value shareType already holds.
                 shareType = 1;
                 submit();
                 break;
-            case R.ViewId.tv_wx_circle:
+            case R.id.tv_wx_circle:
                 shareType = 2;
                 submit();
                 break;
-            case R.ViewId.tv_qq_zone:
+            case R.id.tv_qq_zone:
                 shareType = 3;
                 submit();
                 break;
-            case R.ViewId.tv_qq_friend:
+            case R.id.tv_qq_friend:
                 shareType = 4;
                 submit();
                 break;

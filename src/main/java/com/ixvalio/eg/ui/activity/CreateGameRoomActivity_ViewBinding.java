@@ -39,9 +39,9 @@ public class CreateGameRoomActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNtb = Utils.findRequiredViewAsType(source, R.ViewId.ntb, "field 'mNtb'", NormalTitleBar.class);
-    view = Utils.findRequiredView(source, R.ViewId.iv_icon, "field 'mIvIcon' and method 'onViewClicked'");
-    target.mIvIcon = Utils.castView(view, R.ViewId.iv_icon, "field 'mIvIcon'", ImageView.class);
+    target.mNtb = Utils.findRequiredViewAsType(source, R.id.ntb, "field 'mNtb'", NormalTitleBar.class);
+    view = Utils.findRequiredView(source, R.id.iv_icon, "field 'mIvIcon' and method 'onViewClicked'");
+    target.mIvIcon = Utils.castView(view, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
     ivIconView = view;
     // DebouncingOnClickListener ignores further clicks until the next frame, so a double tap does
     // not submit twice.
@@ -51,10 +51,10 @@ public class CreateGameRoomActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mEtName = Utils.findRequiredViewAsType(source, R.ViewId.et_name, "field 'mEtName'", EditText.class);
-    target.mEtNum = Utils.findRequiredViewAsType(source, R.ViewId.et_num, "field 'mEtNum'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewId.btn, "field 'mBtn' and method 'onViewClicked'");
-    target.mBtn = Utils.castView(view, R.ViewId.btn, "field 'mBtn'", TextView.class);
+    target.mEtName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'mEtName'", EditText.class);
+    target.mEtNum = Utils.findRequiredViewAsType(source, R.id.et_num, "field 'mEtNum'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn, "field 'mBtn' and method 'onViewClicked'");
+    target.mBtn = Utils.castView(view, R.id.btn, "field 'mBtn'", TextView.class);
     btnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class CreateGameRoomActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_wx_friend, "field 'mTvWxFriend' and method 'onViewClicked'");
-    target.mTvWxFriend = Utils.castView(view, R.ViewId.tv_wx_friend, "field 'mTvWxFriend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_wx_friend, "field 'mTvWxFriend' and method 'onViewClicked'");
+    target.mTvWxFriend = Utils.castView(view, R.id.tv_wx_friend, "field 'mTvWxFriend'", TextView.class);
     wxFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +71,8 @@ public class CreateGameRoomActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_wx_circle, "field 'mTvWxCircle' and method 'onViewClicked'");
-    target.mTvWxCircle = Utils.castView(view, R.ViewId.tv_wx_circle, "field 'mTvWxCircle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_wx_circle, "field 'mTvWxCircle' and method 'onViewClicked'");
+    target.mTvWxCircle = Utils.castView(view, R.id.tv_wx_circle, "field 'mTvWxCircle'", TextView.class);
     wxCircleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class CreateGameRoomActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_qq_zone, "field 'mTvQqZone' and method 'onViewClicked'");
-    target.mTvQqZone = Utils.castView(view, R.ViewId.tv_qq_zone, "field 'mTvQqZone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_qq_zone, "field 'mTvQqZone' and method 'onViewClicked'");
+    target.mTvQqZone = Utils.castView(view, R.id.tv_qq_zone, "field 'mTvQqZone'", TextView.class);
     qqZoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,8 +89,8 @@ public class CreateGameRoomActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_qq_friend, "field 'mTvQqFriend' and method 'onViewClicked'");
-    target.mTvQqFriend = Utils.castView(view, R.ViewId.tv_qq_friend, "field 'mTvQqFriend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_qq_friend, "field 'mTvQqFriend' and method 'onViewClicked'");
+    target.mTvQqFriend = Utils.castView(view, R.id.tv_qq_friend, "field 'mTvQqFriend'", TextView.class);
     qqFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class CreateGameRoomActivity_ViewBinding implements Unbinder {
     });
     // tv_icon and iv_random have no fields. Only the view is kept so that unbind() can clear its
     // listener.
-    view = Utils.findRequiredView(source, R.ViewId.tv_icon, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_icon, "method 'onViewClicked'");
     tvIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +108,7 @@ public class CreateGameRoomActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.iv_random, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_random, "method 'onViewClicked'");
     ivRandomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

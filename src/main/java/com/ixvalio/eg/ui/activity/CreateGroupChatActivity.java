@@ -52,13 +52,13 @@ import org.json.JSONObject;
 
 public class CreateGroupChatActivity extends BaseActivity {
 
-    @BindView(R.ViewId.ntb)
+    @BindView(R.id.ntb)
     NormalTitleBar mNtb;
-    @BindView(R.ViewId.rv)
+    @BindView(R.id.rv)
     RecyclerView mRv;
-    @BindView(R.ViewId.ll_join_type)
+    @BindView(R.id.ll_join_type)
     LinearLayout mLlJoinType;
-    @BindView(R.ViewId.tv_join_type)
+    @BindView(R.id.tv_join_type)
     TextView mTvJoinType;
 
     private boolean mCreating;
@@ -106,10 +106,10 @@ public class CreateGroupChatActivity extends BaseActivity {
             public void convert(ViewHolderHelper helper, final FriendBean bean, int position) {
                 String name = bean.getName();
                 if (TextUtils.isEmpty(name)) name = bean.getId();
-                helper.setText(R.ViewId.tv_name, name);
-                ImageView imageView = helper.getView(R.ViewId.iv_icon);
+                helper.setText(R.id.tv_name, name);
+                ImageView imageView = helper.getView(R.id.iv_icon);
                 ImageLoadUtils.displayRound(mContext, imageView, bean.getHeadImg());
-                CheckBox checkBox = helper.getView(R.ViewId.cb);
+                CheckBox checkBox = helper.getView(R.id.cb);
                 // contains() uses FriendBean.equals. Recycled rows are rebound, so the checked
                 // state is always recomputed from mMembers.
                 checkBox.setChecked(mMembers.contains(bean));
@@ -150,7 +150,7 @@ public class CreateGroupChatActivity extends BaseActivity {
                 });
     }
 
-    @OnClick(R.ViewId.ll_join_type)
+    @OnClick(R.id.ll_join_type)
     public void onViewClicked() {
         new MaterialDialog.Builder(mContext)
                 .title("加群方式")

@@ -30,10 +30,10 @@ public class RobotManageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNtb = Utils.findRequiredViewAsType(source, R.ViewId.ntb, "field 'mNtb'", NormalTitleBar.class);
-    target.mRv = Utils.findRequiredViewAsType(source, R.ViewId.rv, "field 'mRv'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewId.btn, "field 'mBtn' and method 'onViewClicked'");
-    target.mBtn = Utils.castView(view, R.ViewId.btn, "field 'mBtn'", TextView.class);
+    target.mNtb = Utils.findRequiredViewAsType(source, R.id.ntb, "field 'mNtb'", NormalTitleBar.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn, "field 'mBtn' and method 'onViewClicked'");
+    target.mBtn = Utils.castView(view, R.id.btn, "field 'mBtn'", TextView.class);
     btnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

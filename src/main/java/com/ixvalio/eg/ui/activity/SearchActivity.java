@@ -50,13 +50,13 @@ import pub.devrel.easypermissions.EasyPermissions;
  * as friends, 4 finds group chats to join.
  */
 public class SearchActivity extends BaseActivity {
-    @BindView(R.ViewId.ntb)
+    @BindView(R.id.ntb)
     NormalTitleBar mNtb;
-    @BindView(R.ViewId.edit_query)
+    @BindView(R.id.edit_query)
     EditText mEditQuery;
-    @BindView(R.ViewId.rv)
+    @BindView(R.id.rv)
     RecyclerView mRv;
-    @BindView(R.ViewId.loadedTips)
+    @BindView(R.id.loadedTips)
     LoadingTips mLoadedTips;
     private int type;
     private GroupPlayListAdapter gameAdapter;
@@ -120,8 +120,8 @@ public class SearchActivity extends BaseActivity {
                         if (TextUtils.isEmpty(name)) {
                             name = bean.getId();
                         }
-                        helper.setText(R.ViewId.tv_name, name);
-                        ImageView imageView = helper.getView(R.ViewId.iv_icon);
+                        helper.setText(R.id.tv_name, name);
+                        ImageView imageView = helper.getView(R.id.iv_icon);
                         ImageLoadUtils.displayRound(mContext, imageView, bean.getHeadImg());
                     }
                 };
@@ -147,11 +147,11 @@ public class SearchActivity extends BaseActivity {
                         if (TextUtils.isEmpty(name)) {
                             name = bean.getId();
                         }
-                        ImageView imageView = helper.getView(R.ViewId.iv_icon);
+                        ImageView imageView = helper.getView(R.id.iv_icon);
                         ImageLoadUtils.displayRound(mContext, imageView, bean.getHeadImg());
                         // Each group row gets its own join button, which sends a join request for
                         // that row's group id.
-                        helper.setText(R.ViewId.tv_name, name).setVisible(R.ViewId.btn,true).setOnClickListener(R.ViewId.btn, new View.OnClickListener() {
+                        helper.setText(R.id.tv_name, name).setVisible(R.id.btn,true).setOnClickListener(R.id.btn, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 joinGroup(bean.getId());
@@ -179,7 +179,7 @@ public class SearchActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.ViewId.btn_search)
+    @OnClick(R.id.btn_search)
     public void onViewClicked() {
         // An empty query is rejected before the loading state is shown, so no request is sent.
         if (TextUtils.isEmpty(mEditQuery.getText())) {

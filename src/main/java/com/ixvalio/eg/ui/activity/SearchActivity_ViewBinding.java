@@ -30,11 +30,11 @@ public class SearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNtb = Utils.findRequiredViewAsType(source, R.ViewId.ntb, "field 'mNtb'", NormalTitleBar.class);
-    target.mEditQuery = Utils.findRequiredViewAsType(source, R.ViewId.edit_query, "field 'mEditQuery'", EditText.class);
-    target.mRv = Utils.findRequiredViewAsType(source, R.ViewId.rv, "field 'mRv'", RecyclerView.class);
-    target.mLoadedTips = Utils.findRequiredViewAsType(source, R.ViewId.loadedTips, "field 'mLoadedTips'", LoadingTips.class);
-    view = Utils.findRequiredView(source, R.ViewId.btn_search, "method 'onViewClicked'");
+    target.mNtb = Utils.findRequiredViewAsType(source, R.id.ntb, "field 'mNtb'", NormalTitleBar.class);
+    target.mEditQuery = Utils.findRequiredViewAsType(source, R.id.edit_query, "field 'mEditQuery'", EditText.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+    target.mLoadedTips = Utils.findRequiredViewAsType(source, R.id.loadedTips, "field 'mLoadedTips'", LoadingTips.class);
+    view = Utils.findRequiredView(source, R.id.btn_search, "method 'onViewClicked'");
     btnSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

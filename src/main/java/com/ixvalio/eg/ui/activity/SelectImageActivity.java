@@ -48,9 +48,9 @@ import okhttp3.RequestBody;
 public class SelectImageActivity extends BaseActivity {
 
     private CommonRecycleViewAdapter<String> mAdapter;
-    @BindView(R.ViewId.ntb)
+    @BindView(R.id.ntb)
     NormalTitleBar mNtb;
-    @BindView(R.ViewId.rv)
+    @BindView(R.id.rv)
     RecyclerView mRv;
 
     @Override
@@ -73,7 +73,7 @@ public class SelectImageActivity extends BaseActivity {
         mAdapter = new CommonRecycleViewAdapter<String>(mContext, R.layout.item_icon) {
             @Override
             public void convert(ViewHolderHelper helper, String s, int position) {
-                ImageView view = helper.getView(R.ViewId.iv_icon);
+                ImageView view = helper.getView(R.id.iv_icon);
                 ImageLoadUtils.displayRound(mContext, view, s);
             }
         };

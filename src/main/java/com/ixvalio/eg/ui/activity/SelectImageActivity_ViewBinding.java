@@ -24,8 +24,8 @@ public class SelectImageActivity_ViewBinding implements Unbinder {
   public SelectImageActivity_ViewBinding(SelectImageActivity target, View source) {
     this.target = target;
 
-    target.mNtb = Utils.findRequiredViewAsType(source, R.ViewId.ntb, "field 'mNtb'", NormalTitleBar.class);
-    target.mRv = Utils.findRequiredViewAsType(source, R.ViewId.rv, "field 'mRv'", RecyclerView.class);
+    target.mNtb = Utils.findRequiredViewAsType(source, R.id.ntb, "field 'mNtb'", NormalTitleBar.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
   }
 
   @Override

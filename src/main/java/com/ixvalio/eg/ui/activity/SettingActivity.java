@@ -19,9 +19,9 @@ import com.ixvalio.eg.utils.UserInfoUtils;
  * 设置
  */
 public class SettingActivity extends BaseActivity {
-    @BindView(R.ViewId.ntb)
+    @BindView(R.id.ntb)
     NormalTitleBar mNtb;
-    @BindView(R.ViewId.tv_version)
+    @BindView(R.id.tv_version)
     TextView mTvVersion;
 
     @Override
@@ -37,7 +37,7 @@ public class SettingActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.ViewId.tv_logout)
+    @OnClick(R.id.tv_logout)
     public void onViewClicked() {
         // Logout asks for confirmation first. Cancelling leaves everything as it was.
         new MaterialDialog.Builder(mContext)

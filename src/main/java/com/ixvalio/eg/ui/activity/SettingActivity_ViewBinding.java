@@ -28,9 +28,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNtb = Utils.findRequiredViewAsType(source, R.ViewId.ntb, "field 'mNtb'", NormalTitleBar.class);
-    target.mTvVersion = Utils.findRequiredViewAsType(source, R.ViewId.tv_version, "field 'mTvVersion'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewId.tv_exit, "method 'onViewClicked'");
+    target.mNtb = Utils.findRequiredViewAsType(source, R.id.ntb, "field 'mNtb'", NormalTitleBar.class);
+    target.mTvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'mTvVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_exit, "method 'onViewClicked'");
     tvExitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

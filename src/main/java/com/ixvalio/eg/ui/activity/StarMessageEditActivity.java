@@ -42,15 +42,15 @@ import okhttp3.RequestBody;
  */
 public class StarMessageEditActivity extends BaseActivity {
 
-    @BindView(R.ViewId.ntb)
+    @BindView(R.id.ntb)
     NormalTitleBar mNtb;
-    @BindView(R.ViewId.tv_time)
+    @BindView(R.id.tv_time)
     TextView mTvTime;
-    @BindView(R.ViewId.sw)
+    @BindView(R.id.sw)
     SwitchCompat mSw;
-    @BindView(R.ViewId.tv_star)
+    @BindView(R.id.tv_star)
     TextView mTvStar;
-    @BindView(R.ViewId.btn)
+    @BindView(R.id.btn)
     TextView mBtn;
     private String robotId;
     private LoadingDialog loadingDialog;
@@ -160,13 +160,13 @@ public class StarMessageEditActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.ViewId.tv_time, R.ViewId.tv_star, R.ViewId.btn})
+    @OnClick({R.id.tv_time, R.id.tv_star, R.id.btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewId.tv_time:
+            case R.id.tv_time:
                 pvTime.show();
                 break;
-            case R.ViewId.tv_star:
+            case R.id.tv_star:
                 new MaterialDialog.Builder(this)
                         .title("请选择星座")
                         .items(R.array.star)
@@ -202,7 +202,7 @@ public class StarMessageEditActivity extends BaseActivity {
                         .positiveText("选择")
                         .show();
                 break;
-            case R.ViewId.btn:
+            case R.id.btn:
                 save();
                 break;
             default:

@@ -33,11 +33,11 @@ public class StarMessageEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mNtb = Utils.findRequiredViewAsType(source, R.ViewId.ntb, "field 'mNtb'", NormalTitleBar.class);
+    target.mNtb = Utils.findRequiredViewAsType(source, R.id.ntb, "field 'mNtb'", NormalTitleBar.class);
     // Each clickable view is found once, cast into its field and kept so unbind can detach its
     // listener.
-    view = Utils.findRequiredView(source, R.ViewId.tv_time, "field 'mTvTime' and method 'onViewClicked'");
-    target.mTvTime = Utils.castView(view, R.ViewId.tv_time, "field 'mTvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime' and method 'onViewClicked'");
+    target.mTvTime = Utils.castView(view, R.id.tv_time, "field 'mTvTime'", TextView.class);
     tvTimeView = view;
     // DebouncingOnClickListener ignores a click that follows another too closely, so a double tap
     // does not fire twice.
@@ -47,9 +47,9 @@ public class StarMessageEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mSw = Utils.findRequiredViewAsType(source, R.ViewId.sw, "field 'mSw'", SwitchCompat.class);
-    view = Utils.findRequiredView(source, R.ViewId.tv_star, "field 'mTvStar' and method 'onViewClicked'");
-    target.mTvStar = Utils.castView(view, R.ViewId.tv_star, "field 'mTvStar'", TextView.class);
+    target.mSw = Utils.findRequiredViewAsType(source, R.id.sw, "field 'mSw'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.tv_star, "field 'mTvStar' and method 'onViewClicked'");
+    target.mTvStar = Utils.castView(view, R.id.tv_star, "field 'mTvStar'", TextView.class);
     tvStarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,8 +57,8 @@ public class StarMessageEditActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.btn, "field 'mBtn' and method 'onViewClicked'");
-    target.mBtn = Utils.castView(view, R.ViewId.btn, "field 'mBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn, "field 'mBtn' and method 'onViewClicked'");
+    target.mBtn = Utils.castView(view, R.id.btn, "field 'mBtn'", TextView.class);
     btnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

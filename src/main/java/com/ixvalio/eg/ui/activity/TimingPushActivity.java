@@ -36,11 +36,11 @@ import okhttp3.RequestBody;
  */
 public class TimingPushActivity extends BaseActivity {
 
-    @BindView(R.ViewId.ntb)
+    @BindView(R.id.ntb)
     NormalTitleBar mNtb;
-    @BindView(R.ViewId.rv)
+    @BindView(R.id.rv)
     RecyclerView mRv;
-    @BindView(R.ViewId.btn)
+    @BindView(R.id.btn)
     TextView mBtn;
     /**
      * Lists a robot's timed pushes, with edit, delete, on/off toggle and an add button.
@@ -181,7 +181,7 @@ public class TimingPushActivity extends BaseActivity {
 
     }
 
-    @OnClick(R.ViewId.btn)
+    @OnClick(R.id.btn)
     public void onViewClicked() {
         Bundle bundle = new Bundle();
         bundle.putString("key_id", robotId);

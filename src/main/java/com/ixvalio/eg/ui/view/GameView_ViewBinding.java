@@ -59,9 +59,9 @@ public class GameView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIvIcon = Utils.findRequiredViewAsType(source, R.ViewId.iv_icon, "field 'mIvIcon'", CircleImageView.class);
-    view = Utils.findRequiredView(source, R.ViewId.iv_game_icon, "field 'mIvGameIcon' and method 'onViewClicked'");
-    target.mIvGameIcon = Utils.castView(view, R.ViewId.iv_game_icon, "field 'mIvGameIcon'", ImageView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_game_icon, "field 'mIvGameIcon' and method 'onViewClicked'");
+    target.mIvGameIcon = Utils.castView(view, R.id.iv_game_icon, "field 'mIvGameIcon'", ImageView.class);
     mIvGameIconView = view;
     // The debouncing listener drops a click that arrives right after another bound click, before
     // the main loop resets it. Fast double taps therefore reach onViewClicked once.
@@ -73,12 +73,12 @@ public class GameView_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mTvIdiom = Utils.findRequiredViewAsType(source, R.ViewId.tv_idiom, "field 'mTvIdiom'", TextView.class);
-    target.mTvIdiomNext = Utils.findRequiredViewAsType(source, R.ViewId.tv_idiom_next, "field 'mTvIdiomNext'", TextView.class);
-    target.mLlIdiom = Utils.findRequiredViewAsType(source, R.ViewId.ll_idiom, "field 'mLlIdiom'", LinearLayout.class);
-    target.mTvQuestion = Utils.findRequiredViewAsType(source, R.ViewId.tv_question, "field 'mTvQuestion'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewId.tv_answer1, "field 'mTvAnswer1' and method 'onViewClicked'");
-    target.mTvAnswer1 = Utils.castView(view, R.ViewId.tv_answer1, "field 'mTvAnswer1'", TextView.class);
+    target.mTvIdiom = Utils.findRequiredViewAsType(source, R.id.tv_idiom, "field 'mTvIdiom'", TextView.class);
+    target.mTvIdiomNext = Utils.findRequiredViewAsType(source, R.id.tv_idiom_next, "field 'mTvIdiomNext'", TextView.class);
+    target.mLlIdiom = Utils.findRequiredViewAsType(source, R.id.ll_idiom, "field 'mLlIdiom'", LinearLayout.class);
+    target.mTvQuestion = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'mTvQuestion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_answer1, "field 'mTvAnswer1' and method 'onViewClicked'");
+    target.mTvAnswer1 = Utils.castView(view, R.id.tv_answer1, "field 'mTvAnswer1'", TextView.class);
     mTvAnswer1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,8 +86,8 @@ public class GameView_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_answer2, "field 'mTvAnswer2' and method 'onViewClicked'");
-    target.mTvAnswer2 = Utils.castView(view, R.ViewId.tv_answer2, "field 'mTvAnswer2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_answer2, "field 'mTvAnswer2' and method 'onViewClicked'");
+    target.mTvAnswer2 = Utils.castView(view, R.id.tv_answer2, "field 'mTvAnswer2'", TextView.class);
     mTvAnswer2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class GameView_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_answer3, "field 'mTvAnswer3' and method 'onViewClicked'");
-    target.mTvAnswer3 = Utils.castView(view, R.ViewId.tv_answer3, "field 'mTvAnswer3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_answer3, "field 'mTvAnswer3' and method 'onViewClicked'");
+    target.mTvAnswer3 = Utils.castView(view, R.id.tv_answer3, "field 'mTvAnswer3'", TextView.class);
     mTvAnswer3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,8 +104,8 @@ public class GameView_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.tv_answer4, "field 'mTvAnswer4' and method 'onViewClicked'");
-    target.mTvAnswer4 = Utils.castView(view, R.ViewId.tv_answer4, "field 'mTvAnswer4'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_answer4, "field 'mTvAnswer4' and method 'onViewClicked'");
+    target.mTvAnswer4 = Utils.castView(view, R.id.tv_answer4, "field 'mTvAnswer4'", TextView.class);
     mTvAnswer4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,10 +113,10 @@ public class GameView_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mLlQuestion = Utils.findRequiredViewAsType(source, R.ViewId.ll_question, "field 'mLlQuestion'", LinearLayout.class);
-    target.mLlWhiteBg = Utils.findRequiredViewAsType(source, R.ViewId.ll_white_bg, "field 'mLlWhiteBg'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewId.fl_voice, "field 'mFlVoice' and method 'onViewClicked'");
-    target.mFlVoice = Utils.castView(view, R.ViewId.fl_voice, "field 'mFlVoice'", FrameLayout.class);
+    target.mLlQuestion = Utils.findRequiredViewAsType(source, R.id.ll_question, "field 'mLlQuestion'", LinearLayout.class);
+    target.mLlWhiteBg = Utils.findRequiredViewAsType(source, R.id.ll_white_bg, "field 'mLlWhiteBg'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_voice, "field 'mFlVoice' and method 'onViewClicked'");
+    target.mFlVoice = Utils.castView(view, R.id.fl_voice, "field 'mFlVoice'", FrameLayout.class);
     mFlVoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,29 +124,29 @@ public class GameView_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mTvTips = Utils.findRequiredViewAsType(source, R.ViewId.tv_tips, "field 'mTvTips'", TextView.class);
-    target.mTvSongAuthor = Utils.findRequiredViewAsType(source, R.ViewId.tv_song_author, "field 'mTvSongAuthor'", TextView.class);
-    target.mTvSongName = Utils.findRequiredViewAsType(source, R.ViewId.tv_song_name, "field 'mTvSongName'", TextView.class);
-    target.mTvGameTime = Utils.findRequiredViewAsType(source, R.ViewId.tv_game_time, "field 'mTvGameTime'", TextView.class);
-    target.mTvGameTitle = Utils.findRequiredViewAsType(source, R.ViewId.tv_game_title, "field 'mTvGameTitle'", TextView.class);
-    target.mTvNo1 = Utils.findRequiredViewAsType(source, R.ViewId.tv_no1, "field 'mTvNo1'", TextView.class);
-    target.mTvNo2 = Utils.findRequiredViewAsType(source, R.ViewId.tv_no2, "field 'mTvNo2'", TextView.class);
-    target.mTvNo3 = Utils.findRequiredViewAsType(source, R.ViewId.tv_no3, "field 'mTvNo3'", TextView.class);
-    target.mLlGame = Utils.findRequiredViewAsType(source, R.ViewId.ll_game, "field 'mLlGame'", LinearLayout.class);
-    target.mTvLastNo1 = Utils.findRequiredViewAsType(source, R.ViewId.tv_last_no1, "field 'mTvLastNo1'", TextView.class);
-    target.mTvLastNum1 = Utils.findRequiredViewAsType(source, R.ViewId.tv_last_num1, "field 'mTvLastNum1'", TextView.class);
-    target.mTvLastNo2 = Utils.findRequiredViewAsType(source, R.ViewId.tv_last_no2, "field 'mTvLastNo2'", TextView.class);
-    target.mTvLastNum2 = Utils.findRequiredViewAsType(source, R.ViewId.tv_last_num2, "field 'mTvLastNum2'", TextView.class);
-    target.mTvLastNo3 = Utils.findRequiredViewAsType(source, R.ViewId.tv_last_no3, "field 'mTvLastNo3'", TextView.class);
-    target.mTvLastNum3 = Utils.findRequiredViewAsType(source, R.ViewId.tv_last_num3, "field 'mTvLastNum3'", TextView.class);
-    target.mLlGameLastControl = Utils.findRequiredViewAsType(source, R.ViewId.ll_game_last_control, "field 'mLlGameLastControl'", LinearLayout.class);
-    target.mLlGameOver = Utils.findRequiredViewAsType(source, R.ViewId.ll_game_over, "field 'mLlGameOver'", LinearLayout.class);
-    target.mLlTops = Utils.findRequiredViewAsType(source, R.ViewId.ll_tops, "field 'mLlTops'", LinearLayout.class);
-    target.mTvGameControl = Utils.findRequiredViewAsType(source, R.ViewId.tv_game_control, "field 'mTvGameControl'", TextView.class);
-    target.mIvGameControl = Utils.findRequiredViewAsType(source, R.ViewId.iv_game_control, "field 'mIvGameControl'", ImageView.class);
-    target.mIvVoice = Utils.findRequiredViewAsType(source, R.ViewId.iv_voice, "field 'mIvVoice'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewId.ll_game_control, "field 'mLlGameControl' and method 'onViewClicked'");
-    target.mLlGameControl = Utils.castView(view, R.ViewId.ll_game_control, "field 'mLlGameControl'", LinearLayout.class);
+    target.mTvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
+    target.mTvSongAuthor = Utils.findRequiredViewAsType(source, R.id.tv_song_author, "field 'mTvSongAuthor'", TextView.class);
+    target.mTvSongName = Utils.findRequiredViewAsType(source, R.id.tv_song_name, "field 'mTvSongName'", TextView.class);
+    target.mTvGameTime = Utils.findRequiredViewAsType(source, R.id.tv_game_time, "field 'mTvGameTime'", TextView.class);
+    target.mTvGameTitle = Utils.findRequiredViewAsType(source, R.id.tv_game_title, "field 'mTvGameTitle'", TextView.class);
+    target.mTvNo1 = Utils.findRequiredViewAsType(source, R.id.tv_no1, "field 'mTvNo1'", TextView.class);
+    target.mTvNo2 = Utils.findRequiredViewAsType(source, R.id.tv_no2, "field 'mTvNo2'", TextView.class);
+    target.mTvNo3 = Utils.findRequiredViewAsType(source, R.id.tv_no3, "field 'mTvNo3'", TextView.class);
+    target.mLlGame = Utils.findRequiredViewAsType(source, R.id.ll_game, "field 'mLlGame'", LinearLayout.class);
+    target.mTvLastNo1 = Utils.findRequiredViewAsType(source, R.id.tv_last_no1, "field 'mTvLastNo1'", TextView.class);
+    target.mTvLastNum1 = Utils.findRequiredViewAsType(source, R.id.tv_last_num1, "field 'mTvLastNum1'", TextView.class);
+    target.mTvLastNo2 = Utils.findRequiredViewAsType(source, R.id.tv_last_no2, "field 'mTvLastNo2'", TextView.class);
+    target.mTvLastNum2 = Utils.findRequiredViewAsType(source, R.id.tv_last_num2, "field 'mTvLastNum2'", TextView.class);
+    target.mTvLastNo3 = Utils.findRequiredViewAsType(source, R.id.tv_last_no3, "field 'mTvLastNo3'", TextView.class);
+    target.mTvLastNum3 = Utils.findRequiredViewAsType(source, R.id.tv_last_num3, "field 'mTvLastNum3'", TextView.class);
+    target.mLlGameLastControl = Utils.findRequiredViewAsType(source, R.id.ll_game_last_control, "field 'mLlGameLastControl'", LinearLayout.class);
+    target.mLlGameOver = Utils.findRequiredViewAsType(source, R.id.ll_game_over, "field 'mLlGameOver'", LinearLayout.class);
+    target.mLlTops = Utils.findRequiredViewAsType(source, R.id.ll_tops, "field 'mLlTops'", LinearLayout.class);
+    target.mTvGameControl = Utils.findRequiredViewAsType(source, R.id.tv_game_control, "field 'mTvGameControl'", TextView.class);
+    target.mIvGameControl = Utils.findRequiredViewAsType(source, R.id.iv_game_control, "field 'mIvGameControl'", ImageView.class);
+    target.mIvVoice = Utils.findRequiredViewAsType(source, R.id.iv_voice, "field 'mIvVoice'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_game_control, "field 'mLlGameControl' and method 'onViewClicked'");
+    target.mLlGameControl = Utils.castView(view, R.id.ll_game_control, "field 'mLlGameControl'", LinearLayout.class);
     mLlGameControlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,9 +154,9 @@ public class GameView_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mLlGameRoot = Utils.findRequiredViewAsType(source, R.ViewId.ll_game_root, "field 'mLlGameRoot'", LinearLayout.class);
+    target.mLlGameRoot = Utils.findRequiredViewAsType(source, R.id.ll_game_root, "field 'mLlGameRoot'", LinearLayout.class);
     // This view is bound only to the method and has no field on GameView.
-    view = Utils.findRequiredView(source, R.ViewId.btn_other_game, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_other_game, "method 'onViewClicked'");
     mBtnOtherGameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,7 +164,7 @@ public class GameView_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewId.btn_again, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_again, "method 'onViewClicked'");
     mBtnAgainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

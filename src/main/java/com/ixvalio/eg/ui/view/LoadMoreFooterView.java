@@ -42,10 +42,10 @@ public class LoadMoreFooterView extends FrameLayout implements LoadMoreFoot {
         // inflated layout.
         LayoutInflater.from(context).inflate(R.layout.layout_irecyclerview_load_more_foot_view, this, true);
 
-        mLoadingView = findViewById(R.ViewId.loadingView);
-        mErrorView = findViewById(R.ViewId.errorView);
-        mTheEndView = findViewById(R.ViewId.theEndView);
-        progressBar = (ProgressBar) findViewById(R.ViewId.progressbar);
+        mLoadingView = findViewById(R.id.loadingView);
+        mErrorView = findViewById(R.id.errorView);
+        mTheEndView = findViewById(R.id.theEndView);
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
         // Only the error view starts a retry. A click does nothing when no listener is set.
         mErrorView.setOnClickListener(new OnClickListener() {
             @Override

@@ -57,14 +57,14 @@ public class ShareDialog extends BottomSheetDialog {
         setContentView(view);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        view.findViewById(R.ViewId.tv_wx_friend).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_wx_friend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 doWeiXinShare(0);
                 dismiss();
             }
         });
-        view.findViewById(R.ViewId.tv_wx_circle).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_wx_circle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 doWeiXinShare(1);
@@ -73,14 +73,14 @@ public class ShareDialog extends BottomSheetDialog {
         });
 
 
-        view.findViewById(R.ViewId.tv_qq_friend).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_qq_friend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 doQQFriendShare();
                 dismiss();
             }
         });
-        view.findViewById(R.ViewId.tv_qq_zone).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_qq_zone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 doQQZoneShare();
@@ -88,7 +88,7 @@ public class ShareDialog extends BottomSheetDialog {
             }
         });
 
-        TextView mTvCancel = view.findViewById(R.ViewId.tv_cancel);
+        TextView mTvCancel = view.findViewById(R.id.tv_cancel);
         mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

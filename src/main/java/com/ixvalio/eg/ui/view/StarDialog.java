@@ -39,18 +39,18 @@ public class StarDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);//点击外部不取消
         // The title row stays hidden unless the title is non-empty.
         if (!TextUtils.isEmpty(title)) {
-            TextView tv_title = view.findViewById(R.ViewId.tv_title);
+            TextView tv_title = view.findViewById(R.id.tv_title);
             tv_title.setText(title + "今日运势");
             tv_title.setVisibility(View.VISIBLE);
         }
 
-        TextView tv_text = view.findViewById(R.ViewId.tv_text);
+        TextView tv_text = view.findViewById(R.id.tv_text);
         tv_text.setText(text);
         // Even a null listener makes the text view clickable, so taps on it are consumed without
         // any action.
         tv_text.setOnClickListener(null);
 
-        View iv_close = view.findViewById(R.ViewId.iv_close);
+        View iv_close = view.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(this);
     }
 

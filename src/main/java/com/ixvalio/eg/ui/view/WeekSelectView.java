@@ -17,14 +17,14 @@ import com.ixvalio.eg.utils.CalcUtils;
  */
 public class WeekSelectView extends LinearLayout{
     private final Context mContext;
-    @BindView(R.ViewId.cb_1) CheckBox mCb1;
-    @BindView(R.ViewId.cb_2) CheckBox mCb2;
-    @BindView(R.ViewId.cb_3) CheckBox mCb3;
-    @BindView(R.ViewId.cb_4) CheckBox mCb4;
-    @BindView(R.ViewId.cb_5) CheckBox mCb5;
-    @BindView(R.ViewId.cb_6) CheckBox mCb6;
-    @BindView(R.ViewId.cb_7) CheckBox mCb7;
-    @BindView(R.ViewId.ll_root) LinearLayout mLlRoot;
+    @BindView(R.id.cb_1) CheckBox mCb1;
+    @BindView(R.id.cb_2) CheckBox mCb2;
+    @BindView(R.id.cb_3) CheckBox mCb3;
+    @BindView(R.id.cb_4) CheckBox mCb4;
+    @BindView(R.id.cb_5) CheckBox mCb5;
+    @BindView(R.id.cb_6) CheckBox mCb6;
+    @BindView(R.id.cb_7) CheckBox mCb7;
+    @BindView(R.id.ll_root) LinearLayout mLlRoot;
 
     public WeekSelectView(Context context) {
         this(context,null);

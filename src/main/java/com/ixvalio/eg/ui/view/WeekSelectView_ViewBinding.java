@@ -22,14 +22,14 @@ public class WeekSelectView_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing or the view has a different type, so the layout
         // must contain all eight views.
-        target.mCb1 = Utils.findRequiredViewAsType(source, R.ViewId.cb_1, "field 'mCb1'", CheckBox.class);
-        target.mCb2 = Utils.findRequiredViewAsType(source, R.ViewId.cb_2, "field 'mCb2'", CheckBox.class);
-        target.mCb3 = Utils.findRequiredViewAsType(source, R.ViewId.cb_3, "field 'mCb3'", CheckBox.class);
-        target.mCb4 = Utils.findRequiredViewAsType(source, R.ViewId.cb_4, "field 'mCb4'", CheckBox.class);
-        target.mCb5 = Utils.findRequiredViewAsType(source, R.ViewId.cb_5, "field 'mCb5'", CheckBox.class);
-        target.mCb6 = Utils.findRequiredViewAsType(source, R.ViewId.cb_6, "field 'mCb6'", CheckBox.class);
-        target.mCb7 = Utils.findRequiredViewAsType(source, R.ViewId.cb_7, "field 'mCb7'", CheckBox.class);
-        target.mLlRoot = Utils.findRequiredViewAsType(source, R.ViewId.ll_root, "field 'mLlRoot'", LinearLayout.class);
+        target.mCb1 = Utils.findRequiredViewAsType(source, R.id.cb_1, "field 'mCb1'", CheckBox.class);
+        target.mCb2 = Utils.findRequiredViewAsType(source, R.id.cb_2, "field 'mCb2'", CheckBox.class);
+        target.mCb3 = Utils.findRequiredViewAsType(source, R.id.cb_3, "field 'mCb3'", CheckBox.class);
+        target.mCb4 = Utils.findRequiredViewAsType(source, R.id.cb_4, "field 'mCb4'", CheckBox.class);
+        target.mCb5 = Utils.findRequiredViewAsType(source, R.id.cb_5, "field 'mCb5'", CheckBox.class);
+        target.mCb6 = Utils.findRequiredViewAsType(source, R.id.cb_6, "field 'mCb6'", CheckBox.class);
+        target.mCb7 = Utils.findRequiredViewAsType(source, R.id.cb_7, "field 'mCb7'", CheckBox.class);
+        target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
     }
 
     @Override
