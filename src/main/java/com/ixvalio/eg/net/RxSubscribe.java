@@ -40,6 +40,7 @@ public abstract class RxSubscribe<T> implements Observer<ResultBean<T>> {
             ToastUtils.showShort("登录超时,请重新登录");
             UserInfoUtils.clearUserInfo();
             Intent intent = new Intent(AppUtils.getContext(), LoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppUtils.getContext().startActivity(intent);
         } else {
             // A non-numeric code makes parseInt throw here, escaping from onNext.

@@ -232,6 +232,18 @@ public class GroupInfoActivity extends BaseActivity {
                     protected void onSuccess(GroupInfoBean groupInfoBean) {
                         infoBean = groupInfoBean;
                         initInfo();
+                        mProvider = new GroupInfoProvider();
+                        mProvider.loadGroupInfo(groupId, new IUIKitCallBack() {
+                            @Override
+                            public void onSuccess(Object data) {
+                                setGroupInfo((GroupInfo) data);
+                            }
+
+                            @Override
+                            public void onError(String module, int errCode, String errMsg) {
+                                ToastUtil.toastLongMessage(errMsg);
+                            }
+                        });
                     }
 
                     @Override

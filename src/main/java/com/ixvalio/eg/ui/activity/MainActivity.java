@@ -77,6 +77,8 @@ public class MainActivity extends BaseActivity {
             mTabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
             mTabHost.addTab(mTabHost.newTabSpec(uiPager.name()).setIndicator(view), uiPager.getPager(), null);
         }
+        initVoiceRoom();
+        createFile();
         hideStatusBg();
         StatusbarColorUtils.setStatusBarDarkIcon(getWindow(), true);
 

@@ -150,8 +150,8 @@ public class RobotEditActivity extends BaseActivity implements TextWatcher {
     private void initFirst() {
         String[] type = mContext.getResources().getStringArray(R.array.type);
         String[] nature = mContext.getResources().getStringArray(R.array.nature);
-        mTvType.setText(type[0]);
         mTvType.setTag("0");
+        mTvType.setText(type[0]);
         mTvSex.setText("公");
         mTvSex.setTag("0");
         mTvNature.setText(nature[0]);

@@ -37,7 +37,7 @@ public class SettingActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.tv_logout)
+    @OnClick(R.id.tv_exit)
     public void onViewClicked() {
         // Logout asks for confirmation first. Cancelling leaves everything as it was.
         new MaterialDialog.Builder(mContext)

@@ -20,7 +20,7 @@ import com.ixvalio.eg.ui.activity.CreateVoiceRoomActivity;
 import com.ixvalio.eg.ui.activity.VoiceRoomActivity;
 import com.ixvalio.eg.ui.adapter.VoiceListAdapter;
 import com.ixvalio.eg.ui.helper.Menu;
-import com.ixvalio.eg.ui.helper.RoomManager;
+import com.tencent.liteav.trtcvoiceroom.ui.base.RoomManager;
 import com.ixvalio.eg.ui.view.NormalTitleBar;
 import com.ixvalio.eg.utils.AppUtils;
 import com.ixvalio.eg.utils.ToastUtils;

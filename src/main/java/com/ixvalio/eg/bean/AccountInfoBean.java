@@ -1,0 +1,4 @@
+package com.ixvalio.eg.bean;
+
+public class AccountInfoBean {
+}

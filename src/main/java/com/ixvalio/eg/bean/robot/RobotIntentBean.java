@@ -1,0 +1,4 @@
+package com.ixvalio.eg.bean.robot;
+
+public class RobotIntentBean {
+}

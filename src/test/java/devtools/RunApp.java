@@ -1,0 +1,374 @@
+package devtools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Starts the stub server, then the app's LAUNCHER activity under Robolectric from a plain main(),
+ * and drives it with simple commands, like a user would:
+ *
+ *   tree                 print the view hierarchy of every window (topmost last)
+ *   click ID|TEXT        performClick() on the view with that id name, else on the first view showing
+ *                        TEXT (or a text containing it), or on the nearest clickable view around it
+ *   type ID TEXT         setText on an EditText
+ *   text ID              print a TextView's text
+ *   back                 press BACK on the topmost window
+ *   wait MS              let MS milliseconds pass (looper clock and real time)
+ *   shot FILE.png        render all windows (dialogs dimmed on top) into a PNG
+ *   quit
+ *
+ * Commands come from -Dapp.script="cmd; cmd; ..." or, without it, from stdin (interactive).
+ */
+public class RunApp {
+
+    public static void main(String[] args) {
+        if (args.length > 0 && System.getProperty("app.script") == null) {
+            System.setProperty("app.script", String.join(" ", args));
+        }
+        // JUnitCore drives Robolectric's runner exactly as surefire would.
+        Result r = new JUnitCore().run(Session.class);
+        for (Failure f : r.getFailures()) System.err.println(f.getTrace());
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    /**
+     * Robolectric's built-in ShadowTabHost fakes TabHost (its tab views land on the host itself,
+     * over the content). These empty shadows take its place, so the framework's own TabHost and
+     * TabSpec code runs, as on a device.
+     */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public static class Session {
+        Context ctx;
+        /** Open activities, bottom first. state: 2 resumed, 1 paused, 0 stopped. */
+        final List<Screen> stack = new ArrayList<>();
+
+        static final class Screen {
+            final ActivityController<? extends Activity> ctrl;
+            final Activity caller;
+            final int requestCode;
+            int state = 2;
+
+            Screen(ActivityController<? extends Activity> ctrl, Activity caller, int requestCode) {
+                this.ctrl = ctrl;
+                this.caller = caller;
+                this.requestCode = requestCode;
+            }
+        }
+
+        @Test
+        public void run() throws Exception {
+            // The app's server and the IM store live in this JVM; start() also points
+            // http.proxyHost/Port at the server.
+            System.out.println("stub server on port " + stubserver.StubServer.start());
+            ctx = RuntimeEnvironment.getApplication();
+            Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+            if (launch == null) throw new IllegalStateException("no LAUNCHER activity in the manifest");
+            open(launch, null, -1);
+            follow();
+
+            String script = System.getProperty("app.script");
+            if (script != null && !script.trim().isEmpty()) {
+                for (String cmd : script.split(";")) if (!exec(cmd.trim())) break;
+            } else {
+                BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+                System.out.print("> ");
+                System.out.flush();
+                for (String line; (line = in.readLine()) != null; ) {
+                    if (!exec(line.trim())) break;
+                    System.out.print("> ");
+                    System.out.flush();
+                }
+            }
+            while (!stack.isEmpty()) close(stack.remove(stack.size() - 1));
+        }
+
+        void open(Intent intent, Activity caller, int requestCode) throws Exception {
+            Class<? extends Activity> cls =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            System.out.println("  open " + cls.getSimpleName());
+            stack.add(new Screen(Robolectric.buildActivity(cls, intent).setup(), caller, requestCode));
+        }
+
+        /**
+         * Plays the activity manager: opens the activities the app started (the one below is
+         * paused and hidden), closes the finished ones and hands their result back.
+         */
+        void follow() throws Exception {
+            for (boolean changed = true; changed; ) {
+                idle();
+                changed = false;
+                Screen top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+                Intent next = shadowOf((android.app.Application) ctx).getNextStartedActivity();
+                if (next != null && top != null) {
+                    changed = true;
+                    ShadowActivity.IntentForResult forResult = shadowOf(top.ctrl.get()).peekNextStartedActivityForResult();
+                    int code = -1;
+                    if (forResult != null && forResult.intent == next) {
+                        code = forResult.requestCode;
+                        shadowOf(top.ctrl.get()).getNextStartedActivityForResult();
+                    }
+                    if (next.getComponent() == null) {
+                        System.out.println("  not opened (no app activity): " + next);
+                        continue;
+                    }
+                    pause(top);
+                    open(next, top.ctrl.get(), code);
+                    stop(top);
+                }
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    Screen s = stack.get(i);
+                    if (!s.ctrl.get().isFinishing()) continue;
+                    changed = true;
+                    stack.remove(i);
+                    pause(s);
+                    if (i == stack.size() && i > 0) {
+                        Screen below = stack.get(i - 1);
+                        if (s.requestCode >= 0 && s.caller == below.ctrl.get()) {
+                            ShadowActivity sa = shadowOf(s.ctrl.get());
+                            shadowOf(s.caller).callOnActivityResult(s.requestCode, sa.getResultCode(), sa.getResultIntent());
+                        }
+                        if (below.state == 0) below.ctrl.restart();
+                        below.ctrl.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+                        if (below.state < 2) below.ctrl.resume();
+                        below.state = 2;
+                    }
+                    close(s);
+                }
+            }
+        }
+
+        void pause(Screen s) {
+            if (s.state == 2) s.ctrl.pause();
+            s.state = Math.min(s.state, 1);
+        }
+
+        void stop(Screen s) {
+            pause(s);
+            if (s.state == 1) s.ctrl.stop();
+            s.state = 0;
+            s.ctrl.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        }
+
+        void close(Screen s) {
+            stop(s);
+            System.out.println("  close " + s.ctrl.get().getClass().getSimpleName());
+            View decor = s.ctrl.get().getWindow().getDecorView();
+            s.ctrl.destroy();
+            if (decor.isAttachedToWindow()) s.ctrl.get().getWindowManager().removeViewImmediate(decor);
+        }
+
+        boolean exec(String cmd) throws Exception {
+            if (cmd.isEmpty()) return true;
+            System.out.println("$ " + cmd);
+            String[] w = cmd.split("\\s+", 3);
+            switch (w[0]) {
+                case "quit": case "exit": return false;
+                case "tree": {
+                    List<View> roots = roots();
+                    for (int i = 0; i < roots.size(); i++) {
+                        System.out.println("window " + i + ":");
+                        dump(roots.get(i), "  ");
+                    }
+                    break;
+                }
+                case "click": {
+                    String target = cmd.substring(cmd.indexOf(' ') + 1).trim();
+                    View v = find(target);
+                    if (v == null) { System.out.println("  no view '" + target + "'"); break; }
+                    // A tap on a label lands on the clickable view around it (a tab, a row).
+                    for (View p = v; p != null && !v.isClickable(); p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                        if (p.isClickable()) v = p;
+                    }
+                    System.out.println("  click " + describe(v) + " -> " + v.performClick());
+                    break;
+                }
+                case "type": {
+                    View v = find(w[1]);
+                    if (!(v instanceof EditText)) { System.out.println("  not an EditText: " + w[1]); break; }
+                    ((EditText) v).setText(w.length > 2 ? w[2] : "");
+                    break;
+                }
+                case "text": {
+                    View v = find(w[1]);
+                    System.out.println("  " + (v instanceof TextView ? "\"" + ((TextView) v).getText() + "\"" : "no TextView " + w[1]));
+                    break;
+                }
+                case "back": {
+                    List<View> roots = roots();
+                    View top = roots.get(roots.size() - 1);
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    break;
+                }
+                case "wait":
+                    // The clock moves with real time, so replies from the server threads arrive
+                    // during the wait.
+                    for (long left = Long.parseLong(w[1]); left > 0; left -= 50) {
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
+                        Thread.sleep(Math.min(50, left));
+                    }
+                    break;
+                case "shot":
+                    shot(new File(w.length > 1 ? w[1] : "shot.png"));
+                    break;
+                default:
+                    System.out.println("  unknown command; try tree, click, type, text, back, wait, shot, quit");
+            }
+            follow();
+            if (stack.isEmpty()) System.out.println("  (no activity left)");
+            return !stack.isEmpty();
+        }
+
+        static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+
+        static List<View> roots() {
+            WindowManagerGlobal wmg = WindowManagerGlobal.getInstance();
+            List<View> out = new ArrayList<>();
+            for (String name : wmg.getViewRootNames()) {
+                View v = wmg.getRootView(name);
+                if (v != null && v.isShown()) out.add(v);
+            }
+            // Windows are listed in the order they were added (a dialog shown in onCreate comes
+            // before its activity); the window type gives the stacking order.
+            out.sort(Comparator.comparingInt(v -> v.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? ((WindowManager.LayoutParams) v.getLayoutParams()).type : 0));
+            return out;
+        }
+
+        View find(String target) {
+            int id = ctx.getResources().getIdentifier(target, "id", ctx.getPackageName());
+            if (id == 0) id = ctx.getResources().getIdentifier(target, "id", "android");
+            List<View> roots = roots();
+            for (int i = roots.size() - 1; i >= 0; i--) {          // topmost window first
+                View v = id != 0 ? roots.get(i).findViewById(id) : null;
+                if (v == null) v = findByText(roots.get(i), target, false);
+                if (v == null) v = findByText(roots.get(i), target, true);
+                if (v != null) return v;
+            }
+            return null;
+        }
+
+        /** The first shown TextView whose text is TEXT (or, with part, contains it). */
+        static View findByText(View v, String text, boolean part) {
+            if (v instanceof TextView && v.isShown()) {
+                String t = ((TextView) v).getText().toString();
+                if (part ? t.contains(text) : text.equalsIgnoreCase(t)) return v;
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    View f = findByText(g.getChildAt(i), text, part);
+                    if (f != null) return f;
+                }
+            }
+            return null;
+        }
+
+        String describe(View v) {
+            StringBuilder sb = new StringBuilder(v.getClass().getSimpleName());
+            if (v.getId() != View.NO_ID) {
+                try { sb.append(" #").append(ctx.getResources().getResourceEntryName(v.getId())); }
+                catch (Resources.NotFoundException e) { sb.append(" #0x").append(Integer.toHexString(v.getId())); }
+            }
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(" \"").append(((TextView) v).getText()).append('"');
+            int[] loc = new int[2];
+            v.getLocationOnScreen(loc);
+            sb.append(" [").append(loc[0]).append(',').append(loc[1]).append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+            if (v.isClickable()) sb.append(" clickable");
+            return sb.toString();
+        }
+
+        void dump(View v, String indent) {
+            if (v.getVisibility() != View.VISIBLE) return;
+            System.out.println(indent + describe(v));
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+            }
+        }
+
+        static void shot(File f) throws Exception {
+            List<View> roots = roots();
+            View base = roots.get(0);
+            Bitmap bmp = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(bmp);
+            c.drawColor(Color.WHITE);
+            for (View root : roots) {
+                // Robolectric places every window at 0,0; the window's gravity and x/y say where
+                // it sits on a device (a dialog centred, a popup under its anchor).
+                Rect r = new Rect();
+                if (root.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                    WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+                    if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                        c.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+                    }
+                    Gravity.apply(lp.gravity == 0 ? Gravity.CENTER : lp.gravity, root.getWidth(), root.getHeight(),
+                            new Rect(0, 0, bmp.getWidth(), bmp.getHeight()), lp.x, lp.y, r);
+                }
+                c.save();
+                c.translate(r.left, r.top);
+                root.draw(c);
+                c.restore();
+            }
+            File abs = f.getAbsoluteFile();
+            abs.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(abs)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("  wrote " + abs + " (" + bmp.getWidth() + "x" + bmp.getHeight() + ", " + roots.size() + " window(s))");
+        }
+    }
+}

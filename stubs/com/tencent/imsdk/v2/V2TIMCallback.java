@@ -1,0 +1,8 @@
+// Stands in for the Tencent IM SDK (V2TIM): result callback of an IM call.
+package com.tencent.imsdk.v2;
+
+public interface V2TIMCallback {
+    void onSuccess();
+
+    void onError(int code, String desc);
+}

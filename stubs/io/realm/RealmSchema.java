@@ -1,0 +1,5 @@
+// Stand-in for io.realm.RealmSchema.
+package io.realm;
+
+public class RealmSchema {
+}
