@@ -13,6 +13,7 @@ import com.ixvalio.eg.net.ApiManager;
 import com.ixvalio.eg.utils.UserInfoUtils;
 import com.tencent.imsdk.v2.ImStore;
 import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,7 +77,10 @@ public abstract class AppTestCase {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), new com.google.gson.Gson().toJson(map));
         UserBean user = ApiManager.getInstance().mApiServer.login(body).blockingFirst().getData();
         UserInfoUtils.saveUserInfo(user);
-        TUIKit.login(UserInfoUtils.getUserId(), UserInfoUtils.getUserSig(), null);
+        TUIKit.login(UserInfoUtils.getUserId(), UserInfoUtils.getUserSig(), new IUIKitCallBack() {
+            public void onSuccess(Object data) { }
+            public void onError(String module, int errCode, String errMsg) { throw new AssertionError(errMsg); }
+        });
         idle();
         return user;
     }
