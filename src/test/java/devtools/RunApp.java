@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +21,9 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -43,6 +47,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -57,9 +62,12 @@ import java.util.List;
  *   text ID              print a TextView's text
  *   back                 press BACK on the topmost window
  *   wait MS              let MS milliseconds pass (looper clock and real time)
+ *   start CLASS [k=v ..] open an activity by intent (string extras) over the top one
+ *   pick FILE            answer the top picker screen (PictureSelector) with that file
  *   shot FILE.png        render all windows (dialogs dimmed on top) into a PNG
  *   quit
  *
+ * Permission requests are answered like a user tapping Allow.
  * Commands come from -Dapp.script="cmd; cmd; ..." or, without it, from stdin (interactive).
  */
 public class RunApp {
@@ -159,6 +167,15 @@ public class RunApp {
                     if (forResult != null && forResult.intent == next) {
                         code = forResult.requestCode;
                         shadowOf(top.ctrl.get()).getNextStartedActivityForResult();
+                    }
+                    if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                        // The permission controller, answered like a user tapping Allow.
+                        String[] names = next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                        shadowOf((android.app.Application) ctx).grantPermissions(names);
+                        int[] granted = new int[names.length];
+                        System.out.println("  allow " + String.join(", ", names));
+                        top.ctrl.get().onRequestPermissionsResult(code, names, granted);
+                        continue;
                     }
                     if (next.getComponent() == null) {
                         System.out.println("  not opened (no app activity): " + next);
@@ -261,11 +278,32 @@ public class RunApp {
                         Thread.sleep(Math.min(50, left));
                     }
                     break;
+                case "start": {
+                    // Opens a screen by intent over the top one: start CLASS [key=value ...] (string extras).
+                    String[] a = cmd.split("\\s+");
+                    String cls = a[1].contains(".") ? a[1] : "com.ixvalio.eg.ui.activity." + a[1];
+                    Intent intent = new Intent().setClassName(ctx, cls);
+                    for (int i = 2; i < a.length; i++) intent.putExtra(a[i].split("=", 2)[0], a[i].split("=", 2)[1]);
+                    stack.get(stack.size() - 1).ctrl.get().startActivity(intent);
+                    break;
+                }
+                case "pick": {
+                    // The picker's gallery is empty here: pick FILE answers the top picker screen with that file.
+                    LocalMedia m = new LocalMedia();
+                    m.setPath(w[1]);
+                    m.setRealPath(w[1]);
+                    m.setCutPath(w[1]);
+                    m.setMimeType(w[1].endsWith(".mp4") ? "video/mp4" : "image/jpeg");
+                    Activity picker = stack.get(stack.size() - 1).ctrl.get();
+                    picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(m)));
+                    picker.finish();
+                    break;
+                }
                 case "shot":
                     shot(new File(w.length > 1 ? w[1] : "shot.png"));
                     break;
                 default:
-                    System.out.println("  unknown command; try tree, click, type, text, back, wait, shot, quit");
+                    System.out.println("  unknown command; try tree, click, type, text, back, wait, start, pick, shot, quit");
             }
             follow();
             if (stack.isEmpty()) System.out.println("  (no activity left)");
