@@ -62,7 +62,7 @@ import java.util.List;
  *   text ID              print a TextView's text
  *   back                 press BACK on the topmost window
  *   wait MS              let MS milliseconds pass (looper clock and real time)
- *   start CLASS [k=v ..] open an activity by intent (string extras) over the top one
+ *   start CLASS [k=v ..] open an activity by intent over the top one (string extras; k=int:N an int)
  *   pick FILE            answer the top picker screen (PictureSelector) with that file
  *   shot FILE.png        render all windows (dialogs dimmed on top) into a PNG
  *   quit
@@ -283,7 +283,11 @@ public class RunApp {
                     String[] a = cmd.split("\\s+");
                     String cls = a[1].contains(".") ? a[1] : "com.ixvalio.eg.ui.activity." + a[1];
                     Intent intent = new Intent().setClassName(ctx, cls);
-                    for (int i = 2; i < a.length; i++) intent.putExtra(a[i].split("=", 2)[0], a[i].split("=", 2)[1]);
+                    for (int i = 2; i < a.length; i++) {
+                        String[] kv = a[i].split("=", 2);
+                        if (kv[1].startsWith("int:")) intent.putExtra(kv[0], Integer.parseInt(kv[1].substring(4)));
+                        else intent.putExtra(kv[0], kv[1]);
+                    }
                     stack.get(stack.size() - 1).ctrl.get().startActivity(intent);
                     break;
                 }
@@ -295,7 +299,7 @@ public class RunApp {
                     m.setCutPath(w[1]);
                     m.setMimeType(w[1].endsWith(".mp4") ? "video/mp4" : "image/jpeg");
                     Activity picker = stack.get(stack.size() - 1).ctrl.get();
-                    picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(m)));
+                    picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
                     picker.finish();
                     break;
                 }
@@ -331,10 +335,22 @@ public class RunApp {
             if (id == 0) id = ctx.getResources().getIdentifier(target, "id", "android");
             List<View> roots = roots();
             for (int i = roots.size() - 1; i >= 0; i--) {          // topmost window first
-                View v = id != 0 ? roots.get(i).findViewById(id) : null;
+                View v = id != 0 ? findShown(roots.get(i), id) : null;
                 if (v == null) v = findByText(roots.get(i), target, false);
                 if (v == null) v = findByText(roots.get(i), target, true);
                 if (v != null) return v;
+            }
+            return null;
+        }
+
+        /** The first shown view with that id (a hidden tab's view of the same id is passed over). */
+        static View findShown(View v, int id) {
+            if (v.getId() == id && v.isShown()) return v;
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    View f = findShown(((ViewGroup) v).getChildAt(i), id);
+                    if (f != null) return f;
+                }
             }
             return null;
         }
