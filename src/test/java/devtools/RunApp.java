@@ -17,7 +17,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -38,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.BufferedReader;
@@ -64,6 +68,8 @@ import java.util.List;
  *   wait MS              let MS milliseconds pass (looper clock and real time)
  *   start CLASS [k=v ..] open an activity by intent over the top one (string extras; k=int:N an int)
  *   pick FILE            answer the top picker screen (PictureSelector) with that file
+ *   span ID [N]          tap the Nth link in a text;  toast: print the last toast
+ *   launch               start the app again from the launcher
  *   shot FILE.png        render all windows (dialogs dimmed on top) into a PNG
  *   quit
  *
@@ -198,7 +204,7 @@ public class RunApp {
                             shadowOf(s.caller).callOnActivityResult(s.requestCode, sa.getResultCode(), sa.getResultIntent());
                         }
                         if (below.state == 0) below.ctrl.restart();
-                        below.ctrl.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+                        show(below, View.VISIBLE);
                         if (below.state < 2) below.ctrl.resume();
                         below.state = 2;
                     }
@@ -216,7 +222,7 @@ public class RunApp {
             pause(s);
             if (s.state == 1) s.ctrl.stop();
             s.state = 0;
-            s.ctrl.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+            show(s, View.INVISIBLE);
         }
 
         void close(Screen s) {
@@ -225,6 +231,26 @@ public class RunApp {
             View decor = s.ctrl.get().getWindow().getDecorView();
             s.ctrl.destroy();
             if (decor.isAttachedToWindow()) s.ctrl.get().getWindowManager().removeViewImmediate(decor);
+            for (View w : windows(s)) s.ctrl.get().getWindowManager().removeViewImmediate(w);
+        }
+
+        /** Shows or hides an activity's window together with the dialogs it opened. */
+        static void show(Screen s, int visibility) {
+            s.ctrl.get().getWindow().getDecorView().setVisibility(visibility);
+            for (View w : windows(s)) w.setVisibility(visibility);
+        }
+
+        /** The other windows (dialogs, popups) that belong to the activity's window. */
+        static List<View> windows(Screen s) {
+            List<View> out = new ArrayList<>();
+            View decor = s.ctrl.get().getWindow().getDecorView();
+            WindowManagerGlobal wmg = WindowManagerGlobal.getInstance();
+            for (String name : wmg.getViewRootNames()) {
+                View v = wmg.getRootView(name);
+                if (v != null && v != decor && v.getLayoutParams() instanceof WindowManager.LayoutParams
+                        && ((WindowManager.LayoutParams) v.getLayoutParams()).token == s.ctrl.get().getWindow().getAttributes().token) out.add(v);
+            }
+            return out;
         }
 
         boolean exec(String cmd) throws Exception {
@@ -248,6 +274,15 @@ public class RunApp {
                     // A tap on a label lands on the clickable view around it (a tab, a row).
                     for (View p = v; p != null && !v.isClickable(); p = p.getParent() instanceof View ? (View) p.getParent() : null) {
                         if (p.isClickable()) v = p;
+                    }
+                    View row = v;
+                    while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+                    if (!v.isClickable() && row.getParent() instanceof AdapterView) {
+                        // A row of a list: the list reports the tap on that item.
+                        AdapterView<?> list = (AdapterView<?>) row.getParent();
+                        int pos = list.getPositionForView(row);
+                        System.out.println("  item " + pos + " of " + describe(list) + " -> " + list.performItemClick(row, pos, list.getItemIdAtPosition(pos)));
+                        break;
                     }
                     System.out.println("  click " + describe(v) + " -> " + v.performClick());
                     break;
@@ -291,6 +326,24 @@ public class RunApp {
                     stack.get(stack.size() - 1).ctrl.get().startActivity(intent);
                     break;
                 }
+                case "span": {
+                    // span ID N: taps the Nth link (ClickableSpan) in a text
+                    TextView t = (TextView) find(w[1]);
+                    Spanned text = (Spanned) t.getText();
+                    ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
+                    ClickableSpan span = spans[w.length > 2 ? Integer.parseInt(w[2]) : 0];
+                    System.out.println("  span \"" + text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)) + "\"");
+                    span.onClick(t);
+                    break;
+                }
+                case "toast":
+                    System.out.println("  toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+                    break;
+                case "launch":
+                    // the app started again from the launcher, over what is open
+                    stack.get(stack.size() - 1).ctrl.get().startActivity(
+                            ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName()));
+                    break;
                 case "pick": {
                     // The picker's gallery is empty here: pick FILE answers the top picker screen with that file.
                     LocalMedia m = new LocalMedia();
@@ -307,7 +360,7 @@ public class RunApp {
                     shot(new File(w.length > 1 ? w[1] : "shot.png"));
                     break;
                 default:
-                    System.out.println("  unknown command; try tree, click, type, text, back, wait, start, pick, shot, quit");
+                    System.out.println("  unknown command; try tree, click, type, text, back, wait, start, pick, span, toast, launch, shot, quit");
             }
             follow();
             if (stack.isEmpty()) System.out.println("  (no activity left)");
