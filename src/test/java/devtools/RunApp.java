@@ -3,6 +3,7 @@ package devtools;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,9 +12,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -26,6 +30,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.king.app.updater.service.DownloadService;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
@@ -41,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
@@ -50,6 +56,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -69,7 +76,9 @@ import java.util.List;
  *   start CLASS [k=v ..] open an activity by intent over the top one (string extras; k=int:N an int)
  *   pick FILE            answer the top picker screen (PictureSelector) with that file
  *   span ID [N]          tap the Nth link in a text;  toast: print the last toast
- *   launch               start the app again from the launcher
+ *   launch               start the app again from the launcher;  link URL: open a link
+ *   hold ID MS           press and hold;  push TEXT: a tapped push notification
+ *   sms ID PHONE         type the SMS code sent to PHONE
  *   shot FILE.png        render all windows (dialogs dimmed on top) into a PNG
  *   quit
  *
@@ -130,6 +139,11 @@ public class RunApp {
             ctx = RuntimeEnvironment.getApplication();
             Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
             if (launch == null) throw new IllegalStateException("no LAUNCHER activity in the manifest");
+            // The device's clock (the framework's starts at 1970), and the download service that
+            // AppUpdater binds (Robolectric connects none by itself).
+            SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+            shadowOf((android.app.Application) ctx).setComponentNameAndServiceForBindService(
+                    new ComponentName(ctx, DownloadService.class), Robolectric.setupService(DownloadService.class).onBind(null));
             open(launch, null, -1);
             follow();
 
@@ -187,6 +201,18 @@ public class RunApp {
                         System.out.println("  not opened (no app activity): " + next);
                         continue;
                     }
+                    Screen task = singleTask(next);
+                    if (task != null) {
+                        // singleTask: the screens above it close and it gets the intent.
+                        while (stack.get(stack.size() - 1) != task) close(stack.remove(stack.size() - 1));
+                        System.out.println("  new intent " + task.ctrl.get().getClass().getSimpleName());
+                        task.ctrl.newIntent(next);
+                        if (task.state == 0) task.ctrl.restart();
+                        show(task, View.VISIBLE);
+                        if (task.state < 2) task.ctrl.resume();
+                        task.state = 2;
+                        continue;
+                    }
                     pause(top);
                     open(next, top.ctrl.get(), code);
                     stop(top);
@@ -211,6 +237,13 @@ public class RunApp {
                     close(s);
                 }
             }
+        }
+
+        Screen singleTask(Intent next) throws Exception {
+            if (next.getComponent() == null || ctx.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode
+                    != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) return null;
+            for (Screen s : stack) if (s.ctrl.get().getClass().getName().equals(next.getComponent().getClassName())) return s;
+            return null;
         }
 
         void pause(Screen s) {
@@ -308,10 +341,7 @@ public class RunApp {
                 case "wait":
                     // The clock moves with real time, so replies from the server threads arrive
                     // during the wait.
-                    for (long left = Long.parseLong(w[1]); left > 0; left -= 50) {
-                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
-                        Thread.sleep(Math.min(50, left));
-                    }
+                    pass(Long.parseLong(w[1]));
                     break;
                 case "start": {
                     // Opens a screen by intent over the top one: start CLASS [key=value ...] (string extras).
@@ -339,6 +369,34 @@ public class RunApp {
                 case "toast":
                     System.out.println("  toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
                     break;
+                case "hold": {
+                    // hold ID MS: press, keep the finger down MS milliseconds, release
+                    View v = find(w[1]);
+                    if (v == null) { System.out.println("  no view '" + w[1] + "'"); break; }
+                    long t = SystemClock.uptimeMillis();
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                    pass(Long.parseLong(w[2]));
+                    v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+                    break;
+                }
+                case "push":
+                    // push TEXT: the push service reports a tapped notification to the app's receiver
+                    ctx.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                            .setClassName(ctx, "com.ixvalio.eg.receiver.PushMessageReceiver")
+                            .putExtra("cn.jpush.android.ALERT", cmd.substring(5)));
+                    break;
+                case "link":
+                    // link URL: a tapped link, opened by the activity whose intent filter takes it
+                    stack.get(stack.size() - 1).ctrl.get().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))
+                            .setPackage(ctx.getPackageName()).setComponent(ctx.getPackageManager()
+                                    .resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1])).setPackage(ctx.getPackageName()), 0)
+                                    .activityInfo.getComponentName()));
+                    break;
+                case "sms":
+                    // sms ID PHONE: types the code the SMS gateway (the stub server) sent to PHONE
+                    for (int i = 0; i < 40 && stubserver.StubServer.smsCode(w[2]) == null; i++) pass(50);
+                    ((EditText) find(w[1])).setText(stubserver.StubServer.smsCode(w[2]));
+                    break;
                 case "launch":
                     // the app started again from the launcher, over what is open
                     stack.get(stack.size() - 1).ctrl.get().startActivity(
@@ -352,6 +410,8 @@ public class RunApp {
                     m.setCutPath(w[1]);
                     m.setMimeType(w[1].endsWith(".mp4") ? "video/mp4" : "image/jpeg");
                     Activity picker = stack.get(stack.size() - 1).ctrl.get();
+                    // a video's first frame, as the device's decoder would give it
+                    ShadowMediaMetadataRetriever.addFrame(w[1], 1, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
                     picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
                     picker.finish();
                     break;
@@ -360,11 +420,18 @@ public class RunApp {
                     shot(new File(w.length > 1 ? w[1] : "shot.png"));
                     break;
                 default:
-                    System.out.println("  unknown command; try tree, click, type, text, back, wait, start, pick, span, toast, launch, shot, quit");
+                    System.out.println("  unknown command; see RunApp's comment");
             }
             follow();
             if (stack.isEmpty()) System.out.println("  (no activity left)");
             return !stack.isEmpty();
+        }
+
+        static void pass(long ms) throws InterruptedException {
+            for (long left = ms; left > 0; left -= 50) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, left)));
+                Thread.sleep(Math.min(50, left));
+            }
         }
 
         static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
