@@ -32,6 +32,8 @@ import android.widget.TextView;
 import com.luck.picture.lib.PictureSelector;
 import com.king.app.updater.service.DownloadService;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -78,7 +80,7 @@ import java.util.List;
  *   span ID [N]          tap the Nth link in a text;  toast: print the last toast
  *   launch               start the app again from the launcher;  link URL: open a link
  *   hold ID MS           press and hold;  push TEXT: a tapped push notification
- *   sms ID PHONE         type the SMS code sent to PHONE
+ *   sms ID PHONE         type the SMS code sent to PHONE;  wxauth CODE: WeChat's sign-in answer
  *   shot FILE.png        render all windows (dialogs dimmed on top) into a PNG
  *   quit
  *
@@ -240,8 +242,12 @@ public class RunApp {
         }
 
         Screen singleTask(Intent next) throws Exception {
-            if (next.getComponent() == null || ctx.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode
-                    != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) return null;
+            try {
+                if (next.getComponent() == null || ctx.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode
+                        != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) return null;
+            } catch (PackageManager.NameNotFoundException e) {
+                return null; // a library activity the manifest does not declare
+            }
             for (Screen s : stack) if (s.ctrl.get().getClass().getName().equals(next.getComponent().getClassName())) return s;
             return null;
         }
@@ -304,10 +310,6 @@ public class RunApp {
                     String target = cmd.substring(cmd.indexOf(' ') + 1).trim();
                     View v = find(target);
                     if (v == null) { System.out.println("  no view '" + target + "'"); break; }
-                    // A tap on a label lands on the clickable view around it (a tab, a row).
-                    for (View p = v; p != null && !v.isClickable(); p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-                        if (p.isClickable()) v = p;
-                    }
                     View row = v;
                     while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
                     if (!v.isClickable() && row.getParent() instanceof AdapterView) {
@@ -316,6 +318,10 @@ public class RunApp {
                         int pos = list.getPositionForView(row);
                         System.out.println("  item " + pos + " of " + describe(list) + " -> " + list.performItemClick(row, pos, list.getItemIdAtPosition(pos)));
                         break;
+                    }
+                    // A tap on a label lands on the clickable view around it (a tab, a row).
+                    for (View p = v; p != null && !v.isClickable(); p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                        if (p.isClickable()) v = p;
                     }
                     System.out.println("  click " + describe(v) + " -> " + v.performClick());
                     break;
@@ -397,6 +403,20 @@ public class RunApp {
                     for (int i = 0; i < 40 && stubserver.StubServer.smsCode(w[2]) == null; i++) pass(50);
                     ((EditText) find(w[1])).setText(stubserver.StubServer.smsCode(w[2]));
                     break;
+                case "wxauth": {
+                    // wxauth CODE: plays the WeChat app answering the sign-in request with an auth code
+                    SendAuth.Resp resp = new SendAuth.Resp();
+                    resp.code = w[1];
+                    resp.state = "eg_app";
+                    MMessageActV2.Args a = new MMessageActV2.Args();
+                    a.targetPkgName = ctx.getPackageName();
+                    a.content = "weixin://sendresp";
+                    a.bundle = new android.os.Bundle();
+                    resp.toBundle(a.bundle);
+                    a.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+                    System.out.println("  wechat sends: " + MMessageActV2.send(ctx, a));
+                    break;
+                }
                 case "launch":
                     // the app started again from the launcher, over what is open
                     stack.get(stack.size() - 1).ctrl.get().startActivity(
