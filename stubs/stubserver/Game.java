@@ -17,7 +17,9 @@ import java.util.*;
 import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
-class Game {
+public class Game {
+    /** Milliseconds in one game second (tests shorten it). */
+    public static long second = 1000;
     static final String[] NAMES = {"", "猜歌", "猜图", "猜成语", "成语接龙", "猜谜语", "猜电影", "趣味问答", "猜王者"};
     static final int COUNT_DOWN = 3, LIMIT = 30, TIPS = 10;
     /**
@@ -156,7 +158,7 @@ class Game {
                 }
             }
         };
-        StubServer.timer.schedule(task, seconds * 1000L);
+        StubServer.timer.schedule(task, seconds * second);
     }
 
     /** The question media: "type-index.png" draws the question, "type-index.wav" plays its notes. */

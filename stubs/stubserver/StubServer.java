@@ -77,11 +77,16 @@ public class StubServer {
         current = new HashMap<>(); accounts = new HashMap<>(); groups = new LinkedHashMap<>(); robots = new LinkedHashMap<>();
         configs = new HashMap<>(); replies = new LinkedHashMap<>(); pushes = new LinkedHashMap<>(); games = new HashMap<>();
         files = new HashMap<>(); follows = new HashSet<>(); chats = new ArrayList<>();
-        files.put("eg-2.apk", new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
-        versions = new ArrayList<>(List.of(row("id", 2, "updateType", 0, "verCode", "v1.1.0",
-                "updateInfo", "1.新增游戏房间\n2.修复已知问题", "url", BASE + "files/eg-2.apk")));
+        versions = new ArrayList<>();
+        addVersion(1, 0, "v1.0.0", "首个版本");
         appConfigs = new ArrayList<>(List.of(row("paramKey", "app_group_name", "paramValue", "一起来猜歌;猜图高手;成语大会;欢乐问答屋"),
                 row("paramKey", "app_group_img", "paramValue", BASE + "game/0-0.png;" + BASE + "game/0-1.png;" + BASE + "game/0-2.png")));
+    }
+
+    /** Publishes a version (newest first in sysappversion/list) with its APK under files/. */
+    public static synchronized void addVersion(int id, int updateType, String verCode, String updateInfo) {
+        files.put("eg-" + id + ".apk", new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        versions.add(0, row("id", id, "updateType", updateType, "verCode", verCode, "updateInfo", updateInfo, "url", BASE + "files/eg-" + id + ".apk"));
     }
 
     public static synchronized String smsCode(String phone) {
@@ -212,6 +217,7 @@ public class StubServer {
                 if (!me.equals(s(p, "ownerAid"))) throw new Err("403", "无权操作");
                 Map<String, Object> g = group(need(p, "name", "群名称不能为空"), "", me, "0", "Public");
                 g.put("joinType", i(p, "joinType"));
+                ImStore.group((String) g.get("id")).setGroupAddOpt(i(p, "joinType"));
                 if (p.has("aids") && p.get("aids").isJsonArray()) for (JsonElement e : p.getAsJsonArray("aids")) {
                     if (accounts.containsKey(e.getAsString()) && !me.equals(e.getAsString())) ImStore.addGroupMember((String) g.get("id"), e.getAsString());
                 }
@@ -405,6 +411,12 @@ public class StubServer {
         return i == null ? (String) g.get("headImg") : i.getFaceUrl();
     }
 
+    /** The join option as the IM group has it now (changed there), else as created. */
+    static int joinType(Map<String, Object> g) {
+        V2TIMGroupInfo i = ImStore.group((String) g.get("id"));
+        return i == null ? (int) g.getOrDefault("joinType", 0) : i.getGroupAddOpt();
+    }
+
     static List<Map<String, Object>> memberBeans(Map<String, Object> g) {
         return members(g).stream().map(accounts::get).filter(Objects::nonNull)
                 .map(a -> row("id", a.get("id"), "name", a.get("name"), "headImg", a.get("headImg"))).collect(Collectors.toList());
@@ -412,7 +424,7 @@ public class StubServer {
 
     static Map<String, Object> groupInfo(Map<String, Object> g) {
         return row("id", g.get("id"), "name", name(g), "headImg", face(g), "ownerAid", g.get("ownerAid"), "robotAid", "",
-                "type", g.get("type"), "joinType", g.getOrDefault("joinType", 0), "groupMembers", memberBeans(g));
+                "type", g.get("type"), "joinType", joinType(g), "groupMembers", memberBeans(g));
     }
 
     static Map<String, Object> roomBean(Map<String, Object> g) {

@@ -30,6 +30,11 @@ public class Realm {
         return new Realm(FILES.computeIfAbsent(configuration.name, k -> new HashMap<>()));
     }
 
+    /** Drops the store of this configuration (tests start from an empty one). */
+    public static synchronized boolean deleteRealm(RealmConfiguration configuration) {
+        return FILES.remove(configuration.name) != null;
+    }
+
     public void beginTransaction() {
         inTransaction = true;
     }

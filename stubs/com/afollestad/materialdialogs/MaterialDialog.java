@@ -44,6 +44,7 @@ public class MaterialDialog extends AlertDialog {
             view = mList = buildList();
         } else if (b.inputCallback != null) {
             view = mInput = new EditText(b.context);
+            mInput.setId(android.R.id.input);
             mInput.setHint(b.inputHint);
             mInput.setText(b.inputPrefill);
             mInput.addTextChangedListener(new TextWatcher() {

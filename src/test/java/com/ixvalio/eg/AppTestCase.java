@@ -6,12 +6,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixvalio.eg.bean.RoomBean;
 import com.ixvalio.eg.bean.UserBean;
 import com.ixvalio.eg.net.ApiManager;
+import com.ixvalio.eg.net.PostJsonBody;
 import com.ixvalio.eg.utils.UserInfoUtils;
 import com.tencent.imsdk.v2.ImStore;
+import com.tencent.liteav.trtcvoiceroom.model.TRTCVoiceRoom;
+import com.tencent.liteav.trtcvoiceroom.model.TRTCVoiceRoomDef;
+import com.tencent.liteav.trtcvoiceroom.ui.base.RoomManager;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 
@@ -85,6 +91,44 @@ public abstract class AppTestCase {
         return user;
     }
 
+    /** Follows aid as the signed-in user (accountrelation/save); following both ways makes friends. */
+    protected static void follow(String aid) {
+        ApiManager.getInstance().mApiServer.follow(PostJsonBody.create("{\"aid\":\"" + aid + "\",\"status\":\"1\"}")).blockingFirst();
+    }
+
+    /** Creates a group chat (join type 1) of the signed-in user with these members, signed as CreateGroupChatActivity does. */
+    protected static String createGroup(String name, String... aids) {
+        java.util.TreeMap<String, String> map = new java.util.TreeMap<>();
+        map.put("ownerAid", UserInfoUtils.getUserId());
+        map.put("name", name);
+        map.put("joinType", "1");
+        com.ixvalio.eg.utils.SignUtils.setBaseMap(RuntimeEnvironment.getApplication(), map);
+        map.put("sign", com.ixvalio.eg.utils.SignUtils.getSignText(map));
+        com.google.gson.JsonObject o = new com.google.gson.Gson().toJsonTree(map).getAsJsonObject();
+        o.add("aids", new com.google.gson.Gson().toJsonTree(aids));
+        return (String) ApiManager.getInstance().mApiServer.createGroup(PostJsonBody.create(o.toString())).blockingFirst().getData();
+    }
+
+    /** Creates a game room owned by the signed-in user, as CreateGameRoomActivity does (room/enter id "0"). */
+    protected static RoomBean createRoom(String title) {
+        String json = "{\"id\":\"0\",\"maxNum\":\"50\",\"title\":\"" + title + "\",\"icon\":\"\"}";
+        return ApiManager.getInstance().mApiServer.enterRoom(PostJsonBody.create(json)).blockingFirst().getData();
+    }
+
+    /** Makes requests fail with a network error (a fresh client on a closed port) until StubServer.start() again. */
+    protected static void offline() throws Exception {
+        java.lang.reflect.Field f = ApiManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        System.setProperty("http.proxyPort", "1");
+    }
+
+    /** Grants what rooms ask for (storage, camera, microphone), as a user tapping Allow. */
+    protected static void grantRoomPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+    }
+
     protected static Intent nextActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -100,5 +144,40 @@ public abstract class AppTestCase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first view of type cls under root showing text (any text when null). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(View root, Class<T> cls, String text) {
+        if (cls.isInstance(root) && (text == null || text.contentEquals(((TextView) root).getText()))) return (T) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T v = find(((ViewGroup) root).getChildAt(i), cls, text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** The window of the dialog shown last (pickers, MaterialDialog). */
+    protected static View dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Another phone: that user (IM name) hosts a voice room of n seats as VoiceRoomActivity does, on seat 0. */
+    protected static TRTCVoiceRoom hostVoiceRoom(String userId, String name, String title, int seats) {
+        ImStore.registerUser(userId, name, "", "sig");
+        TRTCVoiceRoom u = TRTCVoiceRoom.newInstance();
+        u.login(0, userId, null, null);
+        int id = (userId + "_voice_room").hashCode() & 0x7FFFFFFF;
+        RoomManager.getInstance().createRoom(id, "voiceRoom", new RoomManager.ActionCallback() {
+            public void onSuccess() { }
+            public void onFailed(int code, String msg) { }
+        });
+        TRTCVoiceRoomDef.RoomParam p = new TRTCVoiceRoomDef.RoomParam();
+        p.roomName = title;
+        p.seatCount = seats;
+        u.createRoom(id, p, null);
+        u.enterSeat(0, null);
+        idle();
+        return u;
     }
 }

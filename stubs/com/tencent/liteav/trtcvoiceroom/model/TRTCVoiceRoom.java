@@ -44,6 +44,12 @@ public class TRTCVoiceRoom {
         return sInstance;
     }
 
+    /** Test hook: forget every room and the shared client. */
+    public static synchronized void reset() {
+        ROOMS.clear();
+        sInstance = null;
+    }
+
     /** Test hook: a client for another user in the same registry; login it, then enterRoom/enterSeat/sendRoomTextMsg. */
     public static TRTCVoiceRoom newInstance() {
         return new TRTCVoiceRoom();

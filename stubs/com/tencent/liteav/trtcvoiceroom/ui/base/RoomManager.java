@@ -18,6 +18,11 @@ public class RoomManager {
         return INSTANCE;
     }
 
+    /** Test hook: forget every room id. */
+    public synchronized void reset() {
+        rooms.clear();
+    }
+
     public void initSdkAppId(int sdkAppId) {
         this.sdkAppId = sdkAppId;
     }

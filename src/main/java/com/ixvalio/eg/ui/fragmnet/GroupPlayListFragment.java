@@ -151,7 +151,7 @@ public class GroupPlayListFragment extends BaseFragment implements OnLoadMoreLis
             @Override
             public void reload() {
                 mLoadedTips.setLoadingStatus(LoadingTips.LoadStatus.loading);
-                page = 0;
+                page = 1;
                 getData();
             }
         });

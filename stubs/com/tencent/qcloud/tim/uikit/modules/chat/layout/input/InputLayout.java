@@ -31,6 +31,7 @@ public class InputLayout extends LinearLayout {
     public InputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mInput = new EditText(context);
+        mInput.setId(getResources().getIdentifier("chat_message_input", "id", context.getPackageName()));
         addView(mInput, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         Button send = new Button(context);
         send.setText("发送");

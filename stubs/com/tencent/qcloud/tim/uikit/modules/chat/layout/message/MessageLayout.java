@@ -5,9 +5,11 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.tencent.imsdk.v2.ImStore;
 import com.tencent.qcloud.tim.uikit.component.RowList;
@@ -51,8 +53,15 @@ public class MessageLayout extends RowList {
         String from = info.getFromUser();
         LinearLayout row = row(getContext(), ImStore.face(from), 0, ImStore.nick(from), mNameSize,
                 String.valueOf(info.getExtra()), mContentSize, null, 0);
-        if (info.isSelf()) row.setLayoutDirection(LAYOUT_DIRECTION_RTL);
-        row.getChildAt(0).setOnClickListener(v -> {
+        View avatar = row.getChildAt(0);
+        avatar.setId(getResources().getIdentifier("user_icon_view", "id", getContext().getPackageName()));
+        if (info.isSelf()) {
+            row.removeView(avatar);
+            row.addView(avatar);
+            LinearLayout texts = (LinearLayout) row.getChildAt(0);
+            for (int i = 0; i < texts.getChildCount(); i++) ((TextView) texts.getChildAt(i)).setGravity(Gravity.END);
+        }
+        avatar.setOnClickListener(v -> {
             if (mListener != null) mListener.onUserIconClick(v, position, info);
         });
         row.setOnLongClickListener(v -> {

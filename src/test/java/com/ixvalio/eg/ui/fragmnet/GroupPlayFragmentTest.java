@@ -1,0 +1,135 @@
+package com.ixvalio.eg.ui.fragmnet;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.ixvalio.eg.AppTestCase;
+import com.ixvalio.eg.R;
+import com.ixvalio.eg.bean.RoomBean;
+import com.ixvalio.eg.net.ApiManager;
+import com.ixvalio.eg.net.PostJsonBody;
+import com.ixvalio.eg.ui.activity.ChatActivity;
+import com.ixvalio.eg.ui.activity.MainActivity;
+import com.ixvalio.eg.ui.adapter.VPGroupPlayAdapter;
+import com.tencent.imsdk.v2.ImStore;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+public class GroupPlayFragmentTest extends AppTestCase {
+    private String me, host;
+    private RoomBean hostRoom;
+    private MainActivity main;
+
+    @Before
+    public void rooms() {
+        me = login("13800000001").getUserInfo().getId();
+        createRoom("我的房间");
+        host = login("13900000002").getUserInfo().getId();
+        hostRoom = createRoom("小红的房间");
+        login("13800000001");
+    }
+
+    private View page(int i) {
+        return ((VPGroupPlayAdapter) ((ViewPager) main.findViewById(R.id.vp)).getAdapter()).getItem(i).getView();
+    }
+
+    private IRecyclerView list() {
+        idleFor(100);
+        return page(0).findViewById(R.id.irc);
+    }
+
+    private static View row(IRecyclerView irc, int i) {
+        return irc.findViewHolderForAdapterPosition(i + 1).itemView;
+    }
+
+    private static int rows(IRecyclerView irc) {
+        return irc.getAdapter().getItemCount() - 2;
+    }
+
+    @Test // J15: own room first with the host badge; the member strip opens the member dialog
+    public void listShowsOwnRoomFirstAndMembers() {
+        main = start(MainActivity.class);
+        IRecyclerView irc = list();
+        assertEquals(2, rows(irc));
+        assertEquals("我的房间", text(row(irc, 0), R.id.tv_name));
+        assertEquals(View.VISIBLE, row(irc, 0).findViewById(R.id.iv_host).getVisibility());
+        assertEquals("小红的房间", text(row(irc, 1), R.id.tv_name));
+        assertEquals(View.GONE, row(irc, 1).findViewById(R.id.iv_host).getVisibility());
+        row(irc, 1).findViewById(R.id.ll_member).performClick();
+        idle();
+        assertEquals(host, text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_name));
+    }
+
+    @Test // J15: a failed load shows the error tips; reload gets page 1, load-more page 2 (own room on top), pull-to-refresh page 1
+    public void errorReloadLoadMoreRefresh() throws Exception {
+        login("13900000002");
+        for (int i = 0; i < 20; i++) createRoom("房间" + i);
+        login("13800000001");
+        Field f = ApiManager.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null); // a new client without pooled connections, sent to a closed port
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        main = start(MainActivity.class);
+        assertEquals("网络不给力哦，刷新试试～", text(page(0), R.id.tv_tips));
+        assertEquals("网络错误", toast());
+        System.setProperty("http.proxyPort", port);
+        page(0).findViewById(R.id.reload).performClick();
+        IRecyclerView irc = list();
+        assertEquals(20, rows(irc));
+        assertEquals("房间19", text(row(irc, 0), R.id.tv_name));
+        irc.smoothScrollToPosition(21);
+        idleFor(2000);
+        assertEquals(22, rows(irc));
+        irc.scrollToPosition(23);
+        idleFor(100);
+        assertTrue(irc.findViewById(R.id.theEndView).isShown());
+        irc.scrollToPosition(0);
+        idleFor(100);
+        assertEquals("我的房间", text(row(irc, 0), R.id.tv_name));
+        login("13900000002");
+        createRoom("新房间");
+        login("13800000001");
+        irc.setRefreshing(true);
+        idleFor(100);
+        assertEquals("新房间", text(row(irc, 0), R.id.tv_name));
+    }
+
+    @Test // J16: permissions first, then room/enter -> ChatActivity; a closed room toasts and leaves; iv_random enters
+    public void enterRoomFromRowAndRandom() {
+        main = start(MainActivity.class);
+        IRecyclerView irc = list();
+        row(irc, 1).performClick();
+        idle();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextActivity().getAction());
+        grantRoomPermissions();
+        row(irc, 1).performClick();
+        idle();
+        Intent chat = nextActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        ChatInfo info = (ChatInfo) chat.getSerializableExtra("chatInfo");
+        assertEquals(hostRoom.getGid(), info.getId());
+        assertEquals(host, chat.getStringExtra("key_id"));
+        assertTrue(ImStore.getGroupMembers(hostRoom.getGid()).contains(me));
+        login("13900000002");
+        ApiManager.getInstance().mApiServer.del(PostJsonBody.create("{\"id\":\"" + hostRoom.getGid() + "\"}")).blockingFirst();
+        login("13800000001");
+        row(irc, 1).performClick();
+        idle();
+        assertEquals("房间已关闭", toast());
+        assertEquals(1, rows(irc));
+        page(0).findViewById(R.id.iv_random).performClick();
+        idle();
+        assertEquals("我的房间", ((ChatInfo) nextActivity().getSerializableExtra("chatInfo")).getChatName());
+    }
+}
