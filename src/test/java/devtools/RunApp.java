@@ -323,6 +323,7 @@ public class RunApp {
                     for (View p = v; p != null && !v.isClickable(); p = p.getParent() instanceof View ? (View) p.getParent() : null) {
                         if (p.isClickable()) v = p;
                     }
+                    if (!v.isEnabled()) { System.out.println("  disabled: " + describe(v)); break; }
                     System.out.println("  click " + describe(v) + " -> " + v.performClick());
                     break;
                 }
