@@ -69,7 +69,7 @@ import java.util.List;
  * and drives it with simple commands, like a user would:
  *
  *   tree                 print the view hierarchy of every window (topmost last)
- *   click ID|TEXT        performClick() on the view with that id name, else on the first view showing
+ *   click ID|ID#N|TEXT   performClick() on the view with that id name, else on the first view showing
  *                        TEXT (or a text containing it), or on the nearest clickable view around it
  *   type ID TEXT         setText on an EditText
  *   text ID              print a TextView's text
@@ -471,12 +471,17 @@ public class RunApp {
             return out;
         }
 
+        /** ID, ID#N (the Nth shown view of that id, from 0) or TEXT. */
         View find(String target) {
+            int nth = target.matches(".+#\\d+") ? Integer.parseInt(target.substring(target.lastIndexOf('#') + 1)) : 0;
+            if (nth > 0 || target.endsWith("#0")) target = target.substring(0, target.lastIndexOf('#'));
             int id = ctx.getResources().getIdentifier(target, "id", ctx.getPackageName());
             if (id == 0) id = ctx.getResources().getIdentifier(target, "id", "android");
             List<View> roots = roots();
             for (int i = roots.size() - 1; i >= 0; i--) {          // topmost window first
-                View v = id != 0 ? findShown(roots.get(i), id) : null;
+                List<View> shown = new ArrayList<>();
+                if (id != 0) findShown(roots.get(i), id, shown);
+                View v = shown.size() > nth ? shown.get(nth) : null;
                 if (v == null) v = findByText(roots.get(i), target, false);
                 if (v == null) v = findByText(roots.get(i), target, true);
                 if (v != null) return v;
@@ -484,16 +489,12 @@ public class RunApp {
             return null;
         }
 
-        /** The first shown view with that id (a hidden tab's view of the same id is passed over). */
-        static View findShown(View v, int id) {
-            if (v.getId() == id && v.isShown()) return v;
+        /** The shown views with that id (a hidden tab's view of the same id is passed over). */
+        static void findShown(View v, int id, List<View> out) {
+            if (v.getId() == id && v.isShown()) out.add(v);
             if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    View f = findShown(((ViewGroup) v).getChildAt(i), id);
-                    if (f != null) return f;
-                }
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) findShown(((ViewGroup) v).getChildAt(i), id, out);
             }
-            return null;
         }
 
         /** The first shown TextView whose text is TEXT (or, with part, contains it). */
