@@ -104,8 +104,8 @@ public class ChatOldActivityTest extends AppTestCase {
         assertFalse(swipe.isEnabled());
     }
 
-    private void pick(int button, File f) {
-        idleFor(1000);
+    private void pick(int button, File f) throws Exception {
+        Thread.sleep(810); // PictureSelector ignores a second open within 800 ms of wall-clock time
         click(a, button);
         LocalMedia m = new LocalMedia();
         m.setRealPath(f.getPath());
