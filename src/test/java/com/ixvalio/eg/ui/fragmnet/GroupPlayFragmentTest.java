@@ -21,9 +21,9 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Before;
 import org.junit.Test;
+import stubserver.StubServer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 public class GroupPlayFragmentTest extends AppTestCase {
     private String me, host;
@@ -75,15 +75,11 @@ public class GroupPlayFragmentTest extends AppTestCase {
         login("13900000002");
         for (int i = 0; i < 20; i++) createRoom("房间" + i);
         login("13800000001");
-        Field f = ApiManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null); // a new client without pooled connections, sent to a closed port
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        offline();
         main = start(MainActivity.class);
         assertEquals("网络不给力哦，刷新试试～", text(page(0), R.id.tv_tips));
         assertEquals("网络错误", toast());
-        System.setProperty("http.proxyPort", port);
+        StubServer.start();
         page(0).findViewById(R.id.reload).performClick();
         IRecyclerView irc = list();
         assertEquals(20, rows(irc));

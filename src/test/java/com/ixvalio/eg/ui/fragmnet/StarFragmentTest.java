@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvalio.eg.AppTestCase;
 import com.ixvalio.eg.R;
-import com.ixvalio.eg.net.ApiManager;
 import com.ixvalio.eg.ui.activity.MainActivity;
 
 import org.junit.Before;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 public class StarFragmentTest extends AppTestCase {
     private RecyclerView rv;
@@ -54,10 +52,7 @@ public class StarFragmentTest extends AppTestCase {
 
     @Test // the request fails: a toast, no dialog
     public void unreachableServiceToastsNetworkError() throws Exception {
-        System.setProperty("http.proxyPort", "1");
-        Field client = ApiManager.class.getDeclaredField("instance"); // a new client: pooled connections would still reach the server
-        client.setAccessible(true);
-        client.set(null, null);
+        offline();
         tap(3);
         assertEquals("网络错误", toast());
         assertNull(ShadowDialog.getLatestDialog());
