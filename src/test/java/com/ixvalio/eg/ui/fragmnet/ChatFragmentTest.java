@@ -26,7 +26,9 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Game;
@@ -48,13 +50,16 @@ public class ChatFragmentTest extends AppTestCase {
         Game.second = 1000;
     }
 
-    public static ChatActivity chat(int type, String id, String name) {
+    private static Intent intent(int type, String id, String name) {
         ChatInfo info = new ChatInfo();
         info.setType(type);
         info.setId(id);
         info.setChatName(name);
-        return start(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("chatInfo", info).putExtra("key_type", 0));
+        return new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chatInfo", info).putExtra("key_type", 0);
+    }
+
+    public static ChatActivity chat(int type, String id, String name) {
+        return start(ChatActivity.class, intent(type, id, name));
     }
 
     private static void send(Activity a, String text) {
@@ -102,13 +107,19 @@ public class ChatFragmentTest extends AppTestCase {
         assertEquals(0, next.getIntExtra("key_type", -1));
     }
 
-    @Test // J19/J22: one-to-one chat: send and receive; settings -> FriendInfoActivity
+    @Test // J19/J22: one-to-one chat: send, leave, open it again, receive once; settings -> FriendInfoActivity
     public void oneToOneChat() {
+        ApiManager.getInstance().mApiServer.changeAccountInfo(PostJsonBody.create("{\"name\":\"小明\",\"headImg\":\"http://api.app.example/game/0-0.png\",\"sex\":\"0\"}")).blockingFirst();
+        ActivityController<ChatActivity> left = Robolectric.buildActivity(ChatActivity.class, intent(1, host, "小红")).setup();
+        send(left.get(), "你好");
+        left.pause().stop().destroy();
         ChatActivity a = chat(1, host, "小红");
-        send(a, "你好");
+        send(a, "又来了");
         ImStore.sendC2CText(host, me, "在的");
         idle();
-        assertTrue(shown(a.findViewById(R.id.chat_layout)).matches(".*你好\\|.*在的\\|.*"));
+        String shown = shown(a.findViewById(R.id.chat_layout));
+        assertTrue(shown.matches(".*你好\\|.*又来了\\|.*在的\\|.*"));
+        assertEquals(shown.indexOf("又来了"), shown.lastIndexOf("又来了"));
         assertEquals("你好", ImStore.history(false, host).get(0).getTextElem().getText());
         click(a, R.id.iv_setting);
         Intent next = nextActivity();

@@ -17,6 +17,8 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 public class ChatLayout extends LinearLayout implements ImStore.Listener {
+    /** The chat open last: as TUIKit's chat manager, one chat at a time takes new messages. */
+    private static ChatLayout sCurrent;
     private final TitleBarLayout mTitleBar;
     private final TextView mAtInfo;
     private final MessageLayout mMessageLayout;
@@ -44,7 +46,7 @@ public class ChatLayout extends LinearLayout implements ImStore.Listener {
         mInputLayout.setMessageHandler(msg -> sendMessage(msg, false));
     }
 
-    /** Shows the chat's messages and listens for new ones. */
+    /** Shows the chat's messages and listens for new ones, in place of the chat before it. */
     public void setChatInfo(ChatInfo chatInfo) {
         mChatInfo = chatInfo;
         if (mTitleView != null) mTitleView.setText(chatInfo.getChatName());
@@ -53,6 +55,8 @@ public class ChatLayout extends LinearLayout implements ImStore.Listener {
         mMessageLayout.clear();
         for (V2TIMMessage m : ImStore.history(isGroup(), chatInfo.getId())) show(m);
         ImStore.clearUnread(isGroup(), chatInfo.getId());
+        if (sCurrent != null) ImStore.removeListener(sCurrent);
+        sCurrent = this;
         ImStore.addListener(this);
         if (isGroup()) GroupChatManagerKit.getInstance().mChatLayout = this;
     }
@@ -85,6 +89,7 @@ public class ChatLayout extends LinearLayout implements ImStore.Listener {
 
     public void exitChat() {
         ImStore.removeListener(this);
+        if (sCurrent == this) sCurrent = null;
         if (GroupChatManagerKit.getInstance().mChatLayout == this) GroupChatManagerKit.getInstance().mChatLayout = null;
     }
 
