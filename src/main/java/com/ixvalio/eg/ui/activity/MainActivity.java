@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * The login check runs first, so a deep link is never opened without a logged-in user. Only
-     * ACTION_VIEW with a uri and a non-empty "id" is handled.
+     * ACTION_VIEW with a uri and a non-empty "roomId" is handled.
      */
     public void dealIntent(Intent intent) {
         if (!UserInfoUtils.isLogin()) {
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
         if (Intent.ACTION_VIEW.equals(action)) {
             Uri uri = intent.getData();
             if (uri != null) {
-                String id = uri.getQueryParameter("id");
+                String id = uri.getQueryParameter("roomId");
                 String roomType = uri.getQueryParameter("roomType");
                 if (TextUtils.isEmpty(id)) {
                     return;

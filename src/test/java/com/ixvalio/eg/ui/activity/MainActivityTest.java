@@ -162,15 +162,15 @@ public class MainActivityTest extends AppTestCase {
         assertNull(nextActivity());
     }
 
-    @Test // J13: id without roomType opens the group chat; roomType 1 enters the room first
+    @Test // J13: roomId without roomType opens the group chat; roomType 1 enters the room first
     public void deepLinkOpensChat() {
         login("13800000002");
         String gid = enterRoom("0");
         login("13800000001");
-        start(MainActivity.class, link("id=" + gid));
+        start(MainActivity.class, link("roomId=" + gid));
         assertEquals(gid, chatId());
         assertFalse(ImStore.getGroupMembers(gid).contains(UserInfoUtils.getUserId()));
-        start(MainActivity.class, link("id=" + gid + "&roomType=1"));
+        start(MainActivity.class, link("roomId=" + gid + "&roomType=1"));
         assertEquals(gid, chatId());
         assertTrue(ImStore.getGroupMembers(gid).contains(UserInfoUtils.getUserId()));
     }
@@ -179,12 +179,12 @@ public class MainActivityTest extends AppTestCase {
     public void deepLinkRules() {
         String gid = enterRoom("0");
         ApiManager.getInstance().mApiServer.del(PostJsonBody.create("{\"id\":\"" + gid + "\"}")).blockingFirst();
-        start(MainActivity.class, link("id=" + gid + "&roomType=1"));
+        start(MainActivity.class, link("roomId=" + gid + "&roomType=1"));
         assertEquals("房间已关闭", toast());
         start(MainActivity.class, link("roomType=1"));
         assertNull(nextActivity());
         UserInfoUtils.clearUserInfo();
-        MainActivity main = start(MainActivity.class, link("id=" + gid));
+        MainActivity main = start(MainActivity.class, link("roomId=" + gid));
         assertEquals(LoginActivity.class.getName(), nextActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
     }
