@@ -222,7 +222,7 @@ public class FriendInfoActivity extends BaseActivity {
                         .input("", mTvRemark.getText(), new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(MaterialDialog dialog, CharSequence input) {
-
+                                mTvRemark.setText(input);
                             }
                         }).show();
                 break;

@@ -56,16 +56,18 @@ public class FriendInfoActivityTest extends AppTestCase {
         assertTrue(ImStore.isPinned(b));
         click(act, R.id.ll_remark);
         AlertDialog remark = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog(), EditText.class, null).setText("老鲍");
         remark.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(remark.isShowing());
+        assertEquals("老鲍", text(act.getWindow().getDecorView(), R.id.tv_remark));
         click(act, R.id.iv_icon);
         Dialog viewer = ShadowDialog.getLatestDialog();
         assertTrue(viewer.isShowing() && viewer != remark);
         viewer.dismiss();
         click(act, R.id.ll_chat);
         ChatInfo info = (ChatInfo) nextActivity().getSerializableExtra("chatInfo");
-        assertEquals(b + "|1|阿乙", info.getId() + "|" + info.getType() + "|" + info.getChatName());
+        assertEquals(b + "|1|老鲍", info.getId() + "|" + info.getType() + "|" + info.getChatName());
         assertTrue(act.isFinishing());
     }
 
