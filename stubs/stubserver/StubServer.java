@@ -264,6 +264,7 @@ public class StubServer {
                     g.put("status", "1");
                     games.remove(g.get("id"));
                 } else if (!"1".equals(g.get("type"))) throw new Err("400", "不是游戏房间");
+                else ImStore.group((String) g.get("id")).setGroupType("Public");
                 g.put("type", "0");
                 return null;
             }

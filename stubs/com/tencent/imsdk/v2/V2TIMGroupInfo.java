@@ -19,6 +19,10 @@ public class V2TIMGroupInfo {
         return groupType;
     }
 
+    public void setGroupType(String groupType) {
+        this.groupType = groupType;
+    }
+
     public String getGroupName() {
         return groupName;
     }

@@ -159,5 +159,8 @@ public class GroupInfoActivityTest extends AppTestCase {
         idleFor(1100);
         assertEquals(MainActivity.class.getName(), nextActivity().getComponent().getClassName());
         assertEquals("0", ApiManager.getInstance().mApiServer.getGroupInfo(room).blockingFirst().getData().getType());
+        open(room, 1);
+        assertTrue(shown(R.id.ll_join_type) && shown(R.id.ll_group_notice));
+        assertFalse(shown(R.id.btn_transform));
     }
 }
