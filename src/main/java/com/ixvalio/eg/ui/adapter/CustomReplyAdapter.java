@@ -47,6 +47,7 @@ public class CustomReplyAdapter extends CommonRecycleViewAdapter<CustomReplyBean
                 });
 
         SwitchCompat sw = helper.getView(R.id.sw);
+        sw.setOnCheckedChangeListener(null);
         // status 为 "0" 时关闭开关，其它值均为开启
         sw.setChecked(!TextUtils.equals(item.getStatus(), "0"));
         // The toggle reports the new checked state, with true meaning the reply is switched on.

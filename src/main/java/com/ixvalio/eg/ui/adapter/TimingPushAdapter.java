@@ -42,6 +42,7 @@ public class TimingPushAdapter extends CommonRecycleViewAdapter<TimingPushBean> 
             }
         });
         SwitchCompat sw = helper.getView(R.id.sw);
+        sw.setOnCheckedChangeListener(null);
         // Any status other than "0", including null, shows the switch as on.
         sw.setChecked(!TextUtils.equals(bean.getStatus(),"0"));
         sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

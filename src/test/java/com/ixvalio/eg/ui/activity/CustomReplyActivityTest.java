@@ -93,4 +93,21 @@ public class CustomReplyActivityTest extends AppTestCase {
         assertTrue(server().isEmpty());
         assertEquals(0, ((RecyclerView) l.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
+
+    // a scrolled-in row is bound to another reply: its old switch listener must not save that state
+    @Test
+    public void scrollingSavesNoStatus() {
+        for (int i = 0; i < 20; i++) {
+            ApiManager.getInstance().mApiServer.saveCustomReply(PostJsonBody.create("{\"robotId\":\"r1\",\"keyWord\":\"k" + i
+                    + "\",\"replyText\":\"v\",\"mateWay\":\"0\",\"status\":\"" + i / 10 + "\",\"chatTarget\":\"0\"}")).blockingFirst();
+        }
+        RecyclerView rv = list().findViewById(R.id.rv);
+        for (int i = 0; i < 30; i++) {
+            rv.scrollBy(0, 100);
+        }
+        idle();
+        for (CustomReplyBean b : server()) {
+            assertEquals(b.getKeyWord(), "" + Integer.parseInt(b.getKeyWord().substring(1)) / 10, b.getStatus());
+        }
+    }
 }

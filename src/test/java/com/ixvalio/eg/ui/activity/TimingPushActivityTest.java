@@ -15,6 +15,7 @@ import com.ixvalio.eg.AppTestCase;
 import com.ixvalio.eg.R;
 import com.ixvalio.eg.bean.TimingPushBean;
 import com.ixvalio.eg.net.ApiManager;
+import com.ixvalio.eg.net.PostJsonBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,5 +87,22 @@ public class TimingPushActivityTest extends AppTestCase {
         idle();
         assertTrue(server().isEmpty());
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+
+    // a scrolled-in row is bound to another push: its old switch listener must not save that state
+    @Test
+    public void scrollingSavesNoStatus() {
+        for (int i = 0; i < 20; i++) {
+            ApiManager.getInstance().mApiServer.saveTimingPushReply(PostJsonBody.create("{\"robotId\":\"r1\",\"pushTime\":\"08:00\",\"pushMsg\":\"m" + i
+                    + "\",\"cycleWeek\":\"1\",\"status\":\"" + i / 10 + "\"}")).blockingFirst();
+        }
+        RecyclerView rv = start(TimingPushActivity.class, list.getIntent()).findViewById(R.id.rv);
+        for (int i = 0; i < 30; i++) {
+            rv.scrollBy(0, 100);
+        }
+        idle();
+        for (TimingPushBean b : server()) {
+            assertEquals(b.getPushMsg(), "" + Integer.parseInt(b.getPushMsg().substring(1)) / 10, b.getStatus());
+        }
     }
 }
