@@ -34,7 +34,6 @@ public class MaterialDialog extends AlertDialog {
         if (b.backgroundColor != null) getWindow().setBackgroundDrawable(new ColorDrawable(b.backgroundColor));
         View view = b.customView;
         if (view != null) {
-            if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
             if (b.wrapInScroll) {
                 ScrollView scroll = new ScrollView(b.context);
                 scroll.addView(view);

@@ -38,12 +38,12 @@ public class ChatRealmDao {
     }
 
     /**
-     * Pages count back from the newest end of the results. Example: 50 messages, limit 20,
+     * Results run oldest to newest by time, and pages count back from the newest end. Example: 50 messages, limit 20,
      * positionStart 0: page 0 gives 30 to 50, page 2 gives -10 clamped to 0, up to 10.
      * positionStart moves the window back by messages already shown.
      */
     public List<Message> getList(Realm realm, String userId, String friendId, final int page, final int limit, int positionStart) {
-        RealmResults<Message> realmResults = realm.where(Message.class).equalTo("senderId", userId).equalTo("targetId", friendId).or().equalTo("targetId", userId).equalTo("senderId", friendId).findAll();
+        RealmResults<Message> realmResults = realm.where(Message.class).equalTo("senderId", userId).equalTo("targetId", friendId).or().equalTo("targetId", userId).equalTo("senderId", friendId).sort("time", Sort.ASCENDING).findAll();
         //开始位置
         int start = realmResults.size() - page * limit - limit - positionStart;
         //结束位置

@@ -22,8 +22,10 @@ public class EmojiAdapter extends CommonRecycleViewAdapter<EmojiBean> {
         // Id 0 marks the delete key, shown as an icon background instead of emoji text.
         if (emojiBean.getId() == 0) {
             helper.setBackgroundRes(R.id.et_emoji, R.mipmap.rc_icon_emoji_delete);
+            helper.setText(R.id.et_emoji, "");
         } else {
             //使用Unicode
+            helper.setBackgroundRes(R.id.et_emoji, 0);
             helper.setText(R.id.et_emoji, emojiBean.getUnicodeInt());
         }
 

@@ -42,6 +42,7 @@ public abstract class RxSubscribe<T> implements Observer<ResultBean<T>> {
             Intent intent = new Intent(AppUtils.getContext(), LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppUtils.getContext().startActivity(intent);
+            onFailed(new ErrorBean(90009, mResultBean.getMessage(), ""));
         } else {
             // A non-numeric code makes parseInt throw here, escaping from onNext.
             ErrorBean mErrorBean = new ErrorBean(Integer.parseInt(mResultBean.getCode()), mResultBean.getMessage(), "");
@@ -68,7 +69,7 @@ public abstract class RxSubscribe<T> implements Observer<ResultBean<T>> {
             mErrorBean = new ErrorBean(-1, "网络错误", "");
         }
 
-        // Unlike onNext, 90009 here only shows a toast and still reaches onFailed.
+        // As in onNext, 90009 reaches onFailed; here it only shows a toast first.
         if (mErrorBean.getCode() == 90009) {
             ToastUtils.showShort("登录超时");
         }

@@ -55,13 +55,15 @@ public class ChatRealmDaoTest {
         assertEquals(50, dao.getList(realm, BOT, ME, 0, 100, 0).size());
     }
 
-    // either direction counts; other chats don't; same uuid replaces; results are copies
+    // either direction counts; other chats don't; same uuid replaces; pages keep time order; results are copies
     @Test
     public void conversationRules() {
         assertEquals(1049, dao.getFirst(realm, BOT, ME).getTime());
         assertNull(dao.getFirst(realm, ME, "dao-nobody"));
         add("dao49", BOT, ME, 900);
         assertEquals(1048, dao.getFirst(realm, ME, BOT).getTime());
+        assertEquals(1048, dao.getList(realm, ME, BOT, 0, 20, 0).get(19).getTime());
+        assertEquals(900, dao.getList(realm, ME, BOT, 2, 20, 0).get(0).getTime());
         assertEquals(50, dao.getList(realm, ME, BOT, 0, 100, 0).size());
         List<Message> page = dao.getList(realm, ME, BOT, 0, 20, 0);
         page.get(0).setTime(-1);

@@ -67,7 +67,7 @@ public class RxSubscribeTest extends AppTestCase {
         login("13800000011");
         StubServer.reset();
         Rec<AccountInfoBean> rec = call(ApiManager.getInstance().mApiServer.getAccountInfo());
-        assertNull(rec.err);
+        assertEquals(90009, rec.err.getCode());
         assertNull(rec.data);
         assertEquals("登录超时,请重新登录", toast());
         assertFalse(UserInfoUtils.isLogin());

@@ -55,7 +55,7 @@ public class ChatMultiItemType implements MultiItemTypeSupport<Message> {
      */
     @Override
     public int getItemViewType(int position, Message message) {
-        // Stays 0 when the type code is none of the five constants.
+        // A type code that is none of the five constants shows as text.
         int layoutId = 0;
         //消息类型
         int type = message.getMsgType();
@@ -68,6 +68,7 @@ public class ChatMultiItemType implements MultiItemTypeSupport<Message> {
             //发送的消息
             switch (type) {
                 case TYPE_TEXT:
+                default:
                     layoutId = SEND_TEXT;
                     break;
 
@@ -91,6 +92,7 @@ public class ChatMultiItemType implements MultiItemTypeSupport<Message> {
             //接收的消息
             switch (type) {
                 case TYPE_TEXT:
+                default:
                     layoutId = RECEIVE_TEXT;
                     break;
 

@@ -48,7 +48,8 @@ public class RobotAdapter extends CommonRecycleViewAdapter<RobotBean> {
         });
         String type = bean.getType();
         // type is a numeric string used as an index into R.array.type. If it is non-numeric or
-        // past the end of the array, tv_type is not set here.
+        // past the end of the array, tv_type is left empty.
+        helper.setText(R.id.tv_type, "");
         if (CalcUtils.isNumeric(type)){
             int typeIndex = Integer.parseInt(type);
             if (typeIndex < typeArray.length){
@@ -57,6 +58,7 @@ public class RobotAdapter extends CommonRecycleViewAdapter<RobotBean> {
         }
         String nature = bean.getNature();
         // nature is an index into R.array.nature, checked the same way as type.
+        helper.setText(R.id.tv_nature, "");
         if (CalcUtils.isNumeric(nature)){
             int natureIndex = Integer.parseInt(nature);
             if (natureIndex < natureArray.length){

@@ -68,7 +68,7 @@ public class TimingPushAdapter extends CommonRecycleViewAdapter<TimingPushBean> 
                 // Day numbers start at 1, so "1" reads week1[0].
                 int index = Integer.parseInt(string) - 1;
                 if (index < week1.length){
-                    if (i > 0){
+                    if (sb.length() > 0){
                         sb.append(",");
                     }
                     sb.append(week1[index]);

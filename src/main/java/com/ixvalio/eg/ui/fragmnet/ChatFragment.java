@@ -172,9 +172,9 @@ public class ChatFragment extends BaseFragment {
                         // user id. This must be set before initGameInfo runs, because initGameInfo
                         // reads it to show the game icon.
                         isHost = TextUtils.equals(bean.getOwnerAid(), UserInfoUtils.getUserId());
-                        // Stays -1 until this request succeeds. The settings button passes it as
-                        // key_type, so opening settings early sends -1.
-                        type = 0;
+                        // Stays -1 until this request succeeds, then holds the group's type. The
+                        // settings button passes it as key_type, so opening settings early sends -1.
+                        type = Integer.parseInt(bean.getType());
 
 
                         // The join result is ignored in both callbacks. A failed join leaves the

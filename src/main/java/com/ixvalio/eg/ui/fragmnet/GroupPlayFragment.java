@@ -48,9 +48,8 @@ public class GroupPlayFragment extends BaseFragment {
         mLlRoot.setPadding(0, statusHeight, 0, 0);
 
 
-        // The pager's fragments are managed by the activity's fragment manager, not a child
-        // manager of this fragment.
-        vpGroupPlayAdapter = new VPGroupPlayAdapter(mActivity.getSupportFragmentManager());
+        // The pager's fragments are managed by this fragment's child fragment manager.
+        vpGroupPlayAdapter = new VPGroupPlayAdapter(getChildFragmentManager());
 
         mVp.setAdapter(vpGroupPlayAdapter);
         // Tabs are created here from the adapter's pages, so the custom-view loop below must come

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -125,6 +126,10 @@ public class GroupPlayListFragment extends BaseFragment implements OnLoadMoreLis
                 // Fill the grid before showing, so the dialog never shows the previously viewed
                 // room's members.
                 membersAdapter.replaceAll(mAdapter.get(position).getMembers());
+                // The grid leaves the previous dialog before it goes into a new one.
+                if (rvMember.getParent() != null) {
+                    ((ViewGroup) rvMember.getParent()).removeView(rvMember);
+                }
                 new MaterialDialog.Builder(mContext)
                         .customView(rvMember, false)
                         .show();
@@ -220,8 +225,13 @@ public class GroupPlayListFragment extends BaseFragment implements OnLoadMoreLis
                     @Override
                     protected void onFailed(ErrorBean mErrorBean) {
                         ToastUtils.showShort(mErrorBean.getMsg());
-
+                        if (mIrc == null) return;
                         mIrc.setRefreshing(false);
+                        // A failed later page is asked for again by the next load-more.
+                        if (page > 1) {
+                            page -= 1;
+                            mIrc.setLoadMoreStatus(LoadMoreFoot.Status.ERROR);
+                        }
                         // The error view only replaces an empty list; items already shown stay
                         // visible after a failed load.
                         if (mAdapter.getSize() == 0) {
@@ -237,9 +247,15 @@ public class GroupPlayListFragment extends BaseFragment implements OnLoadMoreLis
         mIrc.setRefreshing(false);
         List<RoomBean> data = listBean.getData();
         if (data == null || data.size() == 0) {
-            mLoadedTips.setLoadingStatus(LoadingTips.LoadStatus.empty);
+            // An empty later page ends the list under the rooms already shown.
+            if (page > 1) {
+                mIrc.setLoadMoreStatus(LoadMoreFoot.Status.THE_END);
+            } else {
+                mLoadedTips.setLoadingStatus(LoadingTips.LoadStatus.empty);
+            }
         } else {
             mLoadedTips.setLoadingStatus(LoadingTips.LoadStatus.finish);
+            int size = data.size();
             if (mIrc != null) {
 
                 // On the first page the current user's own room is moved to the front; only the
@@ -269,8 +285,8 @@ public class GroupPlayListFragment extends BaseFragment implements OnLoadMoreLis
                 }
 
                 // A page shorter than limit means there is nothing more; with limit 20, a page of
-                // 13 shows the end footer.
-                if (data.size() < limit) {
+                // 13 shows the end footer. The size is taken before the user's own room is moved.
+                if (size < limit) {
                     mIrc.setLoadMoreStatus(LoadMoreFoot.Status.THE_END);
 
                 } else {

@@ -505,10 +505,13 @@ public class GameView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Cancelling the round timer stops later ticks from writing to detached views, and
-        // stopVideo halts the shared player.
+        // Cancelling the round and colour timers stops later ticks from writing to detached views,
+        // and stopVideo halts the shared player.
         if (textTimer != null) {
             textTimer.cancel();
+        }
+        if (colorTimer != null) {
+            colorTimer.cancel();
         }
         stopVideo();
     }

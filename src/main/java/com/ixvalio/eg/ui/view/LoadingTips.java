@@ -134,7 +134,6 @@ public class LoadingTips extends RelativeLayout {
                 // arguments are ignored.
                 tv_tips.setText(msg.length > 0 ? msg[0] : getContext().getText(R.string.loading));
                 ivNoData.setVisibility(GONE);
-                tv_tips.setVisibility(GONE);
                 animaition.run();
                 setVisibility(VISIBLE);
                 if (view != null) {

@@ -33,11 +33,10 @@ public class NormalTitleBar extends LinearLayout {
 	private LinearLayout llCommonTitle;
 
 	/**
-	 * Unlike the two-argument constructor, this one inflates no layout, so every child view field
-	 * stays null.
+	 * Inflates the same layout as the two-argument constructor.
 	 */
 	public NormalTitleBar(Context context) {
-		super(context, null);
+		this(context, null);
 		if (isInEditMode()) {
 			return;
 		}

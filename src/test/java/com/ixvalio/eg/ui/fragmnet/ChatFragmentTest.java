@@ -104,7 +104,7 @@ public class ChatFragmentTest extends AppTestCase {
         next = nextActivity();
         assertEquals(GroupInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(room.getGid(), next.getStringExtra("key_id"));
-        assertEquals(0, next.getIntExtra("key_type", -1));
+        assertEquals(1, next.getIntExtra("key_type", -1));
     }
 
     @Test // J19/J22: one-to-one chat: send, leave, open it again, receive once; settings -> FriendInfoActivity

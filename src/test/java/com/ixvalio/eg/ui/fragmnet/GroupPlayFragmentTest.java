@@ -20,6 +20,11 @@ import com.tencent.imsdk.v2.ImStore;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Before;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 import org.junit.Test;
 import stubserver.StubServer;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,7 +61,7 @@ public class GroupPlayFragmentTest extends AppTestCase {
         return irc.getAdapter().getItemCount() - 2;
     }
 
-    @Test // J15: own room first with the host badge; the member strip opens the member dialog
+    @Test // J15: own room first with the host badge; the member strip opens the member dialog, again for another room
     public void listShowsOwnRoomFirstAndMembers() {
         main = start(MainActivity.class);
         IRecyclerView irc = list();
@@ -68,12 +73,16 @@ public class GroupPlayFragmentTest extends AppTestCase {
         row(irc, 1).findViewById(R.id.ll_member).performClick();
         idle();
         assertEquals(host, text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_name));
+        row(irc, 0).findViewById(R.id.ll_member).performClick();
+        idle();
+        assertEquals(me, text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_name));
     }
 
-    @Test // J15: a failed load shows the error tips; reload gets page 1, load-more page 2 (own room on top), pull-to-refresh page 1
+    @Test // J15: a failed load shows the error tips; reload gets page 1; a failed load-more is tried again; page 2
+    // (full, own room on top) and an empty page 3; pull-to-refresh page 1; a refresh failing after its page is gone
     public void errorReloadLoadMoreRefresh() throws Exception {
         login("13900000002");
-        for (int i = 0; i < 20; i++) createRoom("房间" + i);
+        for (int i = 0; i < 38; i++) createRoom("房间" + i);
         login("13800000001");
         offline();
         main = start(MainActivity.class);
@@ -81,14 +90,30 @@ public class GroupPlayFragmentTest extends AppTestCase {
         assertEquals("网络错误", toast());
         StubServer.start();
         page(0).findViewById(R.id.reload).performClick();
+        assertTrue(page(0).findViewById(R.id.tv_tips).isShown());
         IRecyclerView irc = list();
         assertEquals(20, rows(irc));
-        assertEquals("房间19", text(row(irc, 0), R.id.tv_name));
+        assertEquals("房间37", text(row(irc, 0), R.id.tv_name));
+        offline();
         irc.smoothScrollToPosition(21);
         idleFor(2000);
-        assertEquals(22, rows(irc));
-        irc.scrollToPosition(23);
+        assertEquals(20, rows(irc));
+        StubServer.start();
+        irc.scrollToPosition(0);
         idleFor(100);
+        irc.smoothScrollToPosition(21);
+        idleFor(2000);
+        assertEquals(40, rows(irc));
+        assertEquals("房间18", text(row(irc, 20), R.id.tv_name));
+        irc.scrollToPosition(41);
+        idleFor(100);
+        assertFalse(irc.findViewById(R.id.theEndView).isShown());
+        irc.smoothScrollBy(0, 100);
+        idleFor(1000);
+        irc.scrollToPosition(41);
+        idleFor(100);
+        assertEquals(40, rows(irc));
+        assertTrue(irc.isShown());
         assertTrue(irc.findViewById(R.id.theEndView).isShown());
         irc.scrollToPosition(0);
         idleFor(100);
@@ -99,6 +124,14 @@ public class GroupPlayFragmentTest extends AppTestCase {
         irc.setRefreshing(true);
         idleFor(100);
         assertEquals("新房间", text(row(irc, 0), R.id.tv_name));
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        offline();
+        irc.setRefreshing(true);
+        ((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(2, false);
+        idleFor(100);
+        assertEquals("网络错误", toast());
+        assertEquals("[]", errors.toString());
     }
 
     @Test // J16: permissions first, then room/enter -> ChatActivity; a closed room toasts and leaves; iv_random enters
