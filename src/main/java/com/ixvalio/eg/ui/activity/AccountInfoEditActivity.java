@@ -190,7 +190,6 @@ public class AccountInfoEditActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_IMAGE:
@@ -222,6 +221,9 @@ public class AccountInfoEditActivity extends BaseActivity {
             params.put(new StringBuilder("file\"; filename=\"").append(compressedImageFile.getName()).toString(), requestFile);
         } catch (IOException e) {
             e.printStackTrace();
+            loadingDialog.close();
+            ToastUtils.showShort("图片处理失败");
+            return;
         }
         ApiManager.getInstance().mApiServer.upload(params)
                 .compose(RxHelper.rxSchedulerHelper())

@@ -44,6 +44,8 @@ public class FriendListActivity extends BaseActivity implements OnLoadMoreListen
     private int limit = 20;
     private FriendListAdapter mAdapter;
     private int type;
+    /** True while another page may be asked for: no request is out and the last page has not arrived. */
+    private boolean canLoadMore;
 
     @Override
     protected int getLayoutId() {
@@ -78,6 +80,7 @@ public class FriendListActivity extends BaseActivity implements OnLoadMoreListen
 
 
     private void getData() {
+        canLoadMore = false;
         ApiManager.getInstance().mApiServer.getFriendList(type, page, limit)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new RxSubscribe<ListBean<FriendBean>>() {
@@ -89,6 +92,10 @@ public class FriendListActivity extends BaseActivity implements OnLoadMoreListen
 
                     @Override
                     protected void onFailed(ErrorBean mErrorBean) {
+                        canLoadMore = true;
+                        if (mIrc != null) {
+                            mIrc.setLoadMoreStatus(LoadMoreFoot.Status.ERROR);
+                        }
                         ToastUtils.showShort(mErrorBean.getMsg());
                     }
                 });
@@ -97,7 +104,7 @@ public class FriendListActivity extends BaseActivity implements OnLoadMoreListen
     /**
      * Page 1 replaces the list and later pages append. A short page (e.g. 13 of limit 20) shows
      * the end footer. A full page of 20 hides the footer so another load can follow. Nothing
-     * happens once views are unbound.
+     * happens once views are unbound. Load-more is allowed again only after a full page.
      */
     public void loadDataSuccess(ListBean<FriendBean> listBean) {
         List<FriendBean> list = listBean.getData();
@@ -114,13 +121,14 @@ public class FriendListActivity extends BaseActivity implements OnLoadMoreListen
                 mIrc.setLoadMoreStatus(LoadMoreFoot.Status.GONE);
             }
             page++;
+            canLoadMore = list.size() >= limit;
         }
     }
 
     @Override
     public void onLoadMore(View loadMoreView) {
-        // Ignores load-more until the first page has arrived, so page 1 is not requested twice.
-        if (page > 1) {
+        // Ignores load-more while a page is loading or after the last one, so no page is requested twice.
+        if (canLoadMore) {
             mIrc.setLoadMoreStatus(LoadMoreFoot.Status.LOADING);
             getData();
         }

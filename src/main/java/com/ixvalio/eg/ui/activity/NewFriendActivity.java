@@ -71,6 +71,7 @@ public class NewFriendActivity extends BaseActivity {
                     mEmptyText.setVisibility(View.VISIBLE);
                     return;
                 }
+                mEmptyText.setVisibility(View.GONE);
                 mNewFriendList.setVisibility(View.VISIBLE);
                 mAdapter.replaceAll(v2TIMFriendApplicationResult.getFriendApplicationList());
                 mAdapter.notifyDataSetChanged();

@@ -397,6 +397,8 @@ public class RobotEditActivity extends BaseActivity implements TextWatcher {
             params.put("file\"; filename=\"" + newFile.getName(), requestFile);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShort("图片处理失败");
+            return;
         }
         ApiManager.getInstance().mApiServer.upload(params)
                 .compose(RxHelper.rxSchedulerHelper())//线程调度

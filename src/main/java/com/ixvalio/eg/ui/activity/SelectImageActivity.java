@@ -122,7 +122,6 @@ public class SelectImageActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_IMAGE) {
             // Only the first item's cropped path is uploaded. A cancelled or empty selection does
             // nothing.
@@ -134,7 +133,7 @@ public class SelectImageActivity extends BaseActivity {
     }
 
     private void upload(String imageUri) {
-        // The dialog stays up until the upload succeeds or fails.
+        // The dialog stays up until the upload succeeds or fails, or the image cannot be compressed.
         LoadingDialog loadingDialog = new LoadingDialog(mContext);
         loadingDialog.show();
         Map<String, RequestBody> params = new HashMap<>();
@@ -148,6 +147,9 @@ public class SelectImageActivity extends BaseActivity {
             params.put("file\"; filename=\"" + compressedImageFile.getName(), fileBody);
         } catch (IOException e) {
             e.printStackTrace();
+            loadingDialog.close();
+            ToastUtils.showShort("图片处理失败");
+            return;
         }
         ApiManager.getInstance().mApiServer.upload(params).compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new RxSubscribe<String>() {

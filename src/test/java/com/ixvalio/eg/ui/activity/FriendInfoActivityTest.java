@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -96,8 +97,13 @@ public class FriendInfoActivityTest extends AppTestCase {
         assertEquals("我的粉丝", text(fans.getWindow().getDecorView(), R.id.tv_title));
         assertEquals(20, ((ConcatAdapter) irc.getAdapter()).getAdapters().get(1).getItemCount());
         fans.onLoadMore(null);
+        fans.onLoadMore(null);
         idle();
         assertEquals(21, ((ConcatAdapter) irc.getAdapter()).getAdapters().get(1).getItemCount());
+        irc.scrollToPosition(21);
+        idle();
+        fans.onLoadMore(null);
+        assertEquals(View.VISIBLE, fans.findViewById(R.id.theEndView).getVisibility());
         FriendListActivity mine = start(FriendListActivity.class);
         assertEquals("我的关注", text(mine.getWindow().getDecorView(), R.id.tv_title));
         irc = mine.findViewById(R.id.irc);
