@@ -18,6 +18,7 @@ public class Realm {
     private static final Map<String, Map<Class<?>, LinkedHashMap<Object, RealmObject>>> FILES = new HashMap<>();
     private final Map<Class<?>, LinkedHashMap<Object, RealmObject>> tables;
     private boolean inTransaction;
+    private boolean closed;
 
     private Realm(Map<Class<?>, LinkedHashMap<Object, RealmObject>> tables) {
         this.tables = tables;
@@ -36,6 +37,7 @@ public class Realm {
     }
 
     public void beginTransaction() {
+        if (closed) throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
         inTransaction = true;
     }
 
@@ -44,6 +46,11 @@ public class Realm {
     }
 
     public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     /** Stores a copy, replacing the stored object with the same @PrimaryKey value. */

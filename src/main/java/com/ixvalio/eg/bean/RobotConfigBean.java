@@ -32,6 +32,10 @@ public class RobotConfigBean {
         return newsTime;
     }
 
+    public void setNewsTime(String newsTime) {
+        this.newsTime = newsTime;
+    }
+
     public String getStar() {
         return star;
     }

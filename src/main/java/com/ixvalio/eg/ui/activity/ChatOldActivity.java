@@ -305,7 +305,8 @@ public class ChatOldActivity extends BaseActivity {
 
     /**
      * fromId carries the friend's id and speakId the current user's; all values go as strings. A
-     * successful reply is shown as a received message.
+     * successful reply is shown as a received message; one that comes after onDestroy closed the
+     * Realm is still stored, through a Realm opened for it.
      */
     private void sendText2Web(String msg) {
         HashMap<String, String> map = new HashMap<>();
@@ -323,7 +324,10 @@ public class ChatOldActivity extends BaseActivity {
                 .subscribe(new RxSubscribe<ChatDetailsBean>() {
                     @Override
                     protected void onSuccess(ChatDetailsBean mChatDetailsBean) {
+                        boolean closed = realm.isClosed();
+                        if (closed) realm = Realm.getInstance(RealmConfig.getInstance());
                         receiveMessage(mChatDetailsBean);
+                        if (closed) realm.close();
 
                     }
 
@@ -415,7 +419,8 @@ public class ChatOldActivity extends BaseActivity {
     }
 
     /**
-     * The compressed copy goes under files/image. On IOException nothing is shown or stored.
+     * The compressed copy goes under files/image. On IOException a toast says so and nothing is
+     * shown or stored.
      */
     private void saveImageTextMsg(String localPath) {
         File file = new File(localPath);
@@ -435,6 +440,7 @@ public class ChatOldActivity extends BaseActivity {
             ChatRealmDao.getInstance().addData(realm, mMessgae);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShort("图片处理失败");
         }
     }
 
@@ -444,7 +450,7 @@ public class ChatOldActivity extends BaseActivity {
 
     /**
      * Saves the video's first frame as a thumbnail and copies the video into app storage under
-     * files/video. Any exception leaves the chat unchanged.
+     * files/video, making that folder if needed. Any exception leaves the chat unchanged.
      */
     private void saveVideo(String localPath) {
         MediaMetadataRetriever oMediaMetadataRetriever = new MediaMetadataRetriever();
@@ -456,15 +462,17 @@ public class ChatOldActivity extends BaseActivity {
         String videoSavePath = saveDir + System.currentTimeMillis() + ".mp4";
         File f = new File(imgSavePath);
         try {
+            oMediaMetadataRetriever.release();
+            f.getParentFile().mkdirs();
             // Deleted first so the stream writes a fresh file.
             if (f.exists()) {
                 f.delete();
             }
             // 保存视频第一帧的图片
-            FileOutputStream fos = new FileOutputStream(f);
-            oBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(f)) {
+                oBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
             File videoLocal = new File(videoSavePath);
             PictureFileUtil.copyFile(new File(localPath), videoLocal, false);
             Message mMessgae = getBaseSendMessage(2);

@@ -206,6 +206,7 @@ public class ChatSettingActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(String result) {
                         loadingDialog.loadSuccess();
+                        configBean.setNewsTime(newsTime);
 
                     }
 

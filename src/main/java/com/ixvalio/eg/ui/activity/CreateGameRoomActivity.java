@@ -112,6 +112,7 @@ public class CreateGameRoomActivity extends BaseActivity  {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn:
+                shareType = 0;
                 submit();
                 break;
             case R.id.iv_icon:
@@ -123,7 +124,7 @@ public class CreateGameRoomActivity extends BaseActivity  {
                 break;
             case R.id.tv_wx_friend:
                 // Values 1 to 4 pick the share target in share(), which runs only after the room
-                // is created. The plain button relies on whatever value shareType already holds.
+                // is created. The plain button sets 0, so it shares nothing.
                 shareType = 1;
                 submit();
                 break;
@@ -180,7 +181,6 @@ public class CreateGameRoomActivity extends BaseActivity  {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_IMAGE) {

@@ -200,6 +200,7 @@ public class CreateGroupChatActivity extends BaseActivity {
         if (groupName.length() > 20) {
             groupName = groupName.substring(0, 17) + "...";
         }
+        mCreating = true;
         loadingDialog = new LoadingDialog(mContext);
         loadingDialog.show();
         // TreeMap keeps the keys sorted for getSignText. "sign" is put in only after it is
@@ -246,6 +247,7 @@ public class CreateGroupChatActivity extends BaseActivity {
 
                     @Override
                     protected void onFailed(ErrorBean mErrorBean) {
+                        mCreating = false;
                         loadingDialog.close();
                         ToastUtils.showShort(mErrorBean.getMsg());
                     }

@@ -632,6 +632,8 @@ public class GroupInfoActivity extends BaseActivity {
             params.put(key, body);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShort("图片处理失败");
+            return;
         }
 
         ApiManager.getInstance().mApiServer.upload(params)

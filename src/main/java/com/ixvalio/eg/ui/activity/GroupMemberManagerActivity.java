@@ -18,6 +18,7 @@ import com.ixvalio.eg.base.BaseActivity;
 import com.ixvalio.eg.bean.MemberBean;
 import com.ixvalio.eg.ui.view.NormalTitleBar;
 import com.ixvalio.eg.utils.ImageLoadUtils;
+import com.ixvalio.eg.utils.ToastUtils;
 import com.tencent.imsdk.v2.V2TIMGroupMemberOperationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -126,7 +127,7 @@ public class GroupMemberManagerActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String desc) {
-
+                ToastUtils.showShort("移除失败:" + desc);
             }
         });
     }

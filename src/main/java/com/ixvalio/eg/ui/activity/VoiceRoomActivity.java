@@ -341,6 +341,7 @@ public class VoiceRoomActivity extends BaseActivity implements TRTCVoiceRoomDele
         entity.type = 0;
         // The message is shown locally before sending and stays in the list even if sending fails.
         showImMsg(entity);
+        mEtInput.setText("");
 
         mTRTCVoiceRoom.sendRoomTextMsg(msg, new TRTCVoiceRoomCallback.ActionCallback() {
             @Override
@@ -399,6 +400,7 @@ public class VoiceRoomActivity extends BaseActivity implements TRTCVoiceRoomDele
                 // do nothing
             }
         });
+        mTRTCVoiceRoom.setDelegate(null);
     }
 
     private void destroyRoom() {

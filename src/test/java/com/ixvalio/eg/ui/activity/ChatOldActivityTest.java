@@ -29,7 +29,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -84,6 +86,18 @@ public class ChatOldActivityTest extends AppTestCase {
     }
 
     @Test
+    public void replyThatComesAfterLeavingIsStored() {
+        ActivityController<ChatOldActivity> c = Robolectric.buildActivity(ChatOldActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatOldActivity.class).putExtra("key_id", "r1")).setup();
+        ((EditText) c.get().findViewById(R.id.et_content)).setText("你好");
+        c.get().findViewById(R.id.btn_send).performClick();
+        c.pause().stop().destroy();
+        idle();
+        assertEquals("没有找到“你好”的自定义回复", ChatRealmDao.getInstance().getList(realm, UserInfoUtils.getUserId(), "r1", 0, 12, 0)
+                .get(1).getBody().getTextMsgBody().getMessage());
+    }
+
+    @Test
     public void pullLoadsTheNextOlderTwelve() {
         for (int i = 0; i < 15; i++) {
             Message m = new Message();
@@ -129,7 +143,6 @@ public class ChatOldActivityTest extends AppTestCase {
         try (FileOutputStream out = new FileOutputStream(mp4)) {
             out.write(new byte[5]);
         }
-        new File(a.getFilesDir(), "video").mkdir(); // MainActivity makes it at start
         ShadowMediaMetadataRetriever.addFrame(mp4.getPath(), 1, bmp);
         pick(R.id.rlVideo, mp4);
         assertEquals(5, new File(last().getBody().getVideoMsgBody().getLocalPath()).length());

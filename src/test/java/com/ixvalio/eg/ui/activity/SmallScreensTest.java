@@ -2,6 +2,7 @@ package com.ixvalio.eg.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,12 @@ import com.ixvalio.eg.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 public class SmallScreensTest extends AppTestCase {
@@ -62,6 +66,17 @@ public class SmallScreensTest extends AppTestCase {
         assertEquals(0.3f, a.findViewById(R.id.rl_black_bg).getAlpha(), 0.01f);
         touch(gesture, MotionEvent.ACTION_UP, 900);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void closedVideoScreenReleasesItsPlayer() {
+        ActivityController<VideoPlayActivity> c = Robolectric.buildActivity(VideoPlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("key_path", "/data/v.mp4")).setup();
+        JzvdStd player = c.get().findViewById(R.id.video_player);
+        assertEquals(player, Jzvd.CURRENT_JZVD);
+        player.backButton.performClick();
+        c.pause().stop().destroy();
+        assertNull(Jzvd.CURRENT_JZVD);
     }
 
     @Test

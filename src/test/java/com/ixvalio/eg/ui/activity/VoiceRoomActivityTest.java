@@ -126,6 +126,8 @@ public class VoiceRoomActivityTest extends AppTestCase {
         click(a, R.id.btn_send);
         assertEquals("我:大家好", lastMsg(a));
         assertEquals("发送成功", toast());
+        assertEquals("", text(a.getWindow().getDecorView(), R.id.et_input));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_mic).getVisibility());
         ((EditText) a.findViewById(R.id.et_input)).setText(new String(new char[54]).replace('\0', '长'));
         click(a, R.id.btn_send);
         assertEquals("内容过长", toast());
