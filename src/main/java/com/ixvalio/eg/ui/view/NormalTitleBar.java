@@ -37,10 +37,6 @@ public class NormalTitleBar extends LinearLayout {
 	 */
 	public NormalTitleBar(Context context) {
 		this(context, null);
-		if (isInEditMode()) {
-			return;
-		}
-		this.context = context;
 	}
 
 	public NormalTitleBar(Context context, AttributeSet attrs) {
