@@ -48,7 +48,7 @@ public class CreateGameRoomActivityTest extends AppTestCase {
         return toast();
     }
 
-    @Test // J17: menu type 3: create game room, voice room (not open), search (key_type 0)
+    @Test // menu type 3: create game room, voice room (not open), search (key_type 0)
     public void titleMenuRoutes() {
         MainActivity main = start(MainActivity.class);
         StringBuilder sb = new StringBuilder();
@@ -62,7 +62,7 @@ public class CreateGameRoomActivityTest extends AppTestCase {
         assertEquals(".ui.activity.CreateGameRoomActivity-1;暂未开放;.ui.activity.SearchActivity0;", sb.toString());
     }
 
-    @Test // J17: stored name/icon, a preset from SelectImageActivity, room/enter id "0" -> ChatActivity
+    @Test // stored name/icon, a preset from SelectImageActivity, room/enter id "0" -> ChatActivity
     public void createRoomWithPresetIcon() {
         CreateGameRoomActivity a = start(CreateGameRoomActivity.class);
         assertTrue(Arrays.asList("猜图高手", "成语大会").contains(text(a.getWindow().getDecorView(), R.id.et_name)));
@@ -87,7 +87,7 @@ public class CreateGameRoomActivityTest extends AppTestCase {
         assertTrue(a.isFinishing());
     }
 
-    @Test // J17: the checks on name and 0 < num <= 500 (one leading zero dropped)
+    @Test // the checks on name and 0 < num <= 500 (one leading zero dropped)
     public void roomChecks() {
         CreateGameRoomActivity a = start(CreateGameRoomActivity.class);
         assertEquals("不能为空", create(a, ""));
@@ -100,7 +100,7 @@ public class CreateGameRoomActivityTest extends AppTestCase {
         assertFalse(text(a.getWindow().getDecorView(), R.id.et_name).isEmpty());
     }
 
-    @Test // J17: SelectImageActivity uploads a picked image and returns its server URL
+    @Test // SelectImageActivity uploads a picked image and returns its server URL
     public void selectImageUploads() throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.jpg");
         try (FileOutputStream out = new FileOutputStream(f)) {

@@ -73,7 +73,7 @@ public class MainActivityTest extends AppTestCase {
         return PreferenceManager.getDefaultSharedPreferences(app).getString("roomId", null);
     }
 
-    @Test // J9: one tab per UIPager; key_position picks the tab and hands it key_flag
+    @Test // one tab per UIPager; key_position picks the tab and hands it key_flag
     public void keyPositionPicksTabWithKeyFlag() {
         MainActivity main = start(MainActivity.class, main().putExtra("key_position", 6));
         FragmentTabHost host = main.findViewById(R.id.tab_host);
@@ -95,7 +95,7 @@ public class MainActivityTest extends AppTestCase {
         assertNull(nextActivity());
     }
 
-    @Test // J10: newer forced version -> UpdateDialog -> permission -> AppUpdater downloads the APK
+    @Test // newer forced version -> UpdateDialog -> permission -> AppUpdater downloads the APK
     public void newerVersionDownloadsUpdate() throws Exception {
         StubServer.addVersion(2, 1, "v1.1.0", "修复已知问题");
         MainActivity main = start(MainActivity.class, main());
@@ -133,14 +133,14 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(d.isShowing());
     }
 
-    @Test // J11
+    @Test
     public void appConfigIsStored() {
         start(MainActivity.class, main());
         assertEquals("一起来猜歌;猜图高手;成语大会;欢乐问答屋", SPUtils.getSharedStringData(app, "app_group_name"));
         assertTrue(SPUtils.getSharedStringData(app, "app_group_img").endsWith("game/0-2.png"));
     }
 
-    @Test // J12: a member who is not the owner is sent back into the room's chat
+    @Test // a member who is not the owner is sent back into the room's chat
     public void roomLookupSendsMemberIntoRoom() {
         login("13800000002");
         String gid = enterRoom("0");
@@ -162,7 +162,7 @@ public class MainActivityTest extends AppTestCase {
         assertNull(nextActivity());
     }
 
-    @Test // J13: roomId without roomType opens the group chat; roomType 1 enters the room first
+    @Test // roomId without roomType opens the group chat; roomType 1 enters the room first
     public void deepLinkOpensChat() {
         login("13800000002");
         String gid = enterRoom("0");
@@ -189,7 +189,7 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(main.isFinishing());
     }
 
-    @Test // J14: the first back only hints; a second one within 2 s exits
+    @Test // the first back only hints; a second one within 2 s exits
     public void doubleBackExits() {
         MainActivity main = start(MainActivity.class, main());
         main.onBackPressed();

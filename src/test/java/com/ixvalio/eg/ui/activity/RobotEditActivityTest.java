@@ -70,7 +70,7 @@ public class RobotEditActivityTest extends AppTestCase {
         return labels;
     }
 
-    @Test // J36: a new pet's defaults, pickers (type 0 offers 公/母), birthday, avatar upload, robot/save
+    @Test // a new pet's defaults, pickers (type 0 offers 公/母), birthday, avatar upload, robot/save
     public void adoptNewPet() throws Exception {
         RobotEditActivity a = start(RobotEditActivity.class, new Intent(RuntimeEnvironment.getApplication(), RobotEditActivity.class).putExtra("key_flag", true));
         assertEquals("公/母", pick(a, R.id.tv_sex, 1));

@@ -45,7 +45,7 @@ public class SearchActivityTest extends AppTestCase {
         return rv.getAdapter().getItemCount() == 0 ? null : rv.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    @Test // J18 type 0: empty keyword toasts; a room found by name is entered through room/enter
+    @Test // type 0: empty keyword toasts; a room found by name is entered through room/enter
     public void roomsByName() {
         assertNull(search(0, ""));
         assertEquals("搜索条件不能为空", toast());
@@ -59,7 +59,7 @@ public class SearchActivityTest extends AppTestCase {
         assertTrue(ImStore.getGroupMembers(room.getGid()).contains(me));
     }
 
-    @Test // J18 type 3: an account found by id opens FriendInfoActivity
+    @Test // type 3: an account found by id opens FriendInfoActivity
     public void accountsById() {
         View row = search(3, host);
         assertEquals(host, text(row, R.id.tv_name));
@@ -71,7 +71,7 @@ public class SearchActivityTest extends AppTestCase {
         assertEquals("空空如也～", text(a.getWindow().getDecorView(), R.id.tv_tips));
     }
 
-    @Test // J18 type 4: a group found by name is joined; a second join says already a member
+    @Test // type 4: a group found by name is joined; a second join says already a member
     public void groupsJoin() {
         View row = search(4, "猜谜");
         assertEquals("猜谜群", text(row, R.id.tv_name));

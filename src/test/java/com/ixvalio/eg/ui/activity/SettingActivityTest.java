@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class SettingActivityTest extends AppTestCase {
 
-    @Test // J37: version label; logout asks first, cancel keeps the session, sure clears it -> LoginActivity
+    @Test // version label; logout asks first, cancel keeps the session, sure clears it -> LoginActivity
     public void logoutClearsSession() {
         login("13800000001");
         MainActivity main = start(MainActivity.class);

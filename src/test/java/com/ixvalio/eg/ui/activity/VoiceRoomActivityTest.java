@@ -88,7 +88,7 @@ public class VoiceRoomActivityTest extends AppTestCase {
         return ids;
     }
 
-    @Test // J33: enter needs both fields and the permissions; the host's room is created, listed, seat 0 taken
+    @Test // enter needs both fields and the permissions; the host's room is created, listed, seat 0 taken
     public void createFormOpensRoomAsHost() {
         CreateVoiceRoomActivity c = start(CreateVoiceRoomActivity.class);
         ((EditText) c.findViewById(R.id.et_room_name)).setText("小明的房间");

@@ -84,7 +84,7 @@ public class ChatFragmentTest extends AppTestCase {
         return text(a.getWindow().getDecorView(), R.id.tv_game_title);
     }
 
-    @Test // J19/J22: group chat: title from group/info, send and receive, avatar -> profile, @ -> member, settings
+    @Test // group chat: title from group/info, send and receive, avatar -> profile, @ -> member, settings
     public void groupChat() {
         ApiManager.getInstance().mApiServer.enterRoom(PostJsonBody.create("{\"id\":\"" + room.getGid() + "\"}")).blockingFirst();
         ChatActivity a = chat(2, room.getGid(), "房间");
@@ -107,7 +107,7 @@ public class ChatFragmentTest extends AppTestCase {
         assertEquals(1, next.getIntExtra("key_type", -1));
     }
 
-    @Test // J19/J22: one-to-one chat: send, leave, open it again, receive once; settings -> FriendInfoActivity
+    @Test // one-to-one chat: send, leave, open it again, receive once; settings -> FriendInfoActivity
     public void oneToOneChat() {
         ApiManager.getInstance().mApiServer.changeAccountInfo(PostJsonBody.create("{\"name\":\"小明\",\"headImg\":\"http://api.app.example/game/0-0.png\",\"sex\":\"0\"}")).blockingFirst();
         ActivityController<ChatActivity> left = Robolectric.buildActivity(ChatActivity.class, intent(1, host, "小红")).setup();
@@ -127,7 +127,7 @@ public class ChatFragmentTest extends AppTestCase {
         assertEquals(host, next.getStringExtra("key_id"));
     }
 
-    @Test // J20: host picks a game (op 1); rounds, tapped/typed answers (op 4), stop (op 3), tops, again, other game
+    @Test // host picks a game (op 1); rounds, tapped/typed answers (op 4), stop (op 3), tops, again, other game
     public void hostPlaysGame() throws Exception {
         RoomBean mine = createRoom("我的房间");
         ChatActivity a = chat(2, mine.getGid(), "我的房间");

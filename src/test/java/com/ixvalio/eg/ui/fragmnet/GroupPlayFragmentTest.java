@@ -61,7 +61,7 @@ public class GroupPlayFragmentTest extends AppTestCase {
         return irc.getAdapter().getItemCount() - 2;
     }
 
-    @Test // J15: own room first with the host badge; the member strip opens the member dialog, again for another room
+    @Test // own room first with the host badge; the member strip opens the member dialog, again for another room
     public void listShowsOwnRoomFirstAndMembers() {
         main = start(MainActivity.class);
         IRecyclerView irc = list();
@@ -78,7 +78,7 @@ public class GroupPlayFragmentTest extends AppTestCase {
         assertEquals(me, text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_name));
     }
 
-    @Test // J15: a failed load shows the error tips; reload gets page 1; a failed load-more is tried again; page 2
+    @Test // a failed load shows the error tips; reload gets page 1; a failed load-more is tried again; page 2
     // (full, own room on top) and an empty page 3; pull-to-refresh page 1; a refresh failing after its page is gone
     public void errorReloadLoadMoreRefresh() throws Exception {
         login("13900000002");
@@ -134,7 +134,7 @@ public class GroupPlayFragmentTest extends AppTestCase {
         assertEquals("[]", errors.toString());
     }
 
-    @Test // J16: permissions first, then room/enter -> ChatActivity; a closed room toasts and leaves; iv_random enters
+    @Test // permissions first, then room/enter -> ChatActivity; a closed room toasts and leaves; iv_random enters
     public void enterRoomFromRowAndRandom() {
         main = start(MainActivity.class);
         IRecyclerView irc = list();

@@ -61,7 +61,7 @@ public class MineOldFragmentTest extends AppTestCase {
         return nextActivity().getComponent().getClassName();
     }
 
-    @Test // J35: robot/list rows, edit hands key_bean, delete after confirm, settings and add
+    @Test // robot/list rows, edit hands key_bean, delete after confirm, settings and add
     public void robotsListEditDelete() {
         MainActivity main = start(MainActivity.class, mine());
         RecyclerView rv = main.findViewById(R.id.rv);

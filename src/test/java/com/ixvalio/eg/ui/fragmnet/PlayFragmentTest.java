@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class PlayFragmentTest extends AppTestCase {
 
-    @Test // J34: the tab loads its page in the WebView; the bar follows the progress and hides at 100
+    @Test // the tab loads its page in the WebView; the bar follows the progress and hides at 100
     public void loadsPageWithProgressBar() {
         login("13800000001");
         MainActivity main = start(MainActivity.class,

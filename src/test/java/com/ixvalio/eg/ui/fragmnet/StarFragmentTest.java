@@ -37,7 +37,7 @@ public class StarFragmentTest extends AppTestCase {
         return ShadowDialog.getLatestDialog();
     }
 
-    @Test // J31: twelve signs; a tap posts to the star service and StarDialog shows the sign's reading
+    @Test // twelve signs; a tap posts to the star service and StarDialog shows the sign's reading
     public void tapShowsReadingOfThatSign() {
         assertEquals(12, rv.getAdapter().getItemCount());
         assertEquals("白羊座", text(rv.getChildAt(0), R.id.tv_name));

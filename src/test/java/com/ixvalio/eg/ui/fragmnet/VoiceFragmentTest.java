@@ -44,7 +44,7 @@ public class VoiceFragmentTest extends AppTestCase {
         return tab.findViewById(R.id.rv);
     }
 
-    @Test // J32: rooms of RoomManager with their TRTCVoiceRoom info; a tap enters as audience
+    @Test // rooms of RoomManager with their TRTCVoiceRoom info; a tap enters as audience
     public void listsRoomsAndOpensOneAsAudience() {
         RecyclerView rv = tab.findViewById(R.id.rv);
         assertEquals(1, rv.getAdapter().getItemCount());

@@ -45,7 +45,7 @@ public class ShareDialogTest extends AppTestCase {
         return toast();
     }
 
-    @Test // J21: from the chat, without WeChat or QQ installed, each target says so
+    @Test // from the chat, without WeChat or QQ installed, each target says so
     public void chatShareWithoutApps() {
         ChatActivity a = ChatFragmentTest.chat(2, room.getGid(), "我的房间");
         assertEquals("你还没有安装微信", share(a, R.id.iv_share, R.id.tv_wx_friend));
@@ -54,7 +54,7 @@ public class ShareDialogTest extends AppTestCase {
         assertEquals("你还没有安装QQ", share(a, R.id.iv_share, R.id.tv_qq_zone));
     }
 
-    @Test // J21: with QQ installed the group settings and the new room share through the QQ SDK without error
+    @Test // with QQ installed the group settings and the new room share through the QQ SDK without error
     public void qqShareFromGroupSettingsAndNewRoom() {
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
