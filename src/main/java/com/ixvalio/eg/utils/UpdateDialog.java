@@ -41,12 +41,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         View view = View.inflate(mContext, R.layout.update_dialog, null);
         setContentView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setCanceledOnTouchOutside(false);
-        TextView tvDesc = (TextView) view.findViewById(R.id.tv_desc);
-        TextView tvVersion = (TextView) view.findViewById(R.id.tv_version);
-        btnSure = (Button) view.findViewById(R.id.btn_sure);
+        TextView tvDesc = view.findViewById(R.id.tv_desc);
+        TextView tvVersion = view.findViewById(R.id.tv_version);
+        btnSure = view.findViewById(R.id.btn_sure);
         tvClose = view.findViewById(R.id.iv_close);
-        llProgress = (LinearLayout) view.findViewById(R.id.ll_progress);
-        progressBar = (ContentLoadingProgressBar) view.findViewById(R.id.progress);
+        llProgress = view.findViewById(R.id.ll_progress);
+        progressBar = view.findViewById(R.id.progress);
         tvClose.setOnClickListener(this);
         btnSure.setOnClickListener(this);
 

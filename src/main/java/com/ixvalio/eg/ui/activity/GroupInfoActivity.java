@@ -176,7 +176,7 @@ public class GroupInfoActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                MemberBean memberBean = (MemberBean) mAdapter.get(position);
+                MemberBean memberBean = mAdapter.get(position);
                 if (TextUtils.equals(memberBean.getHeadImg(), "subtract")) {
                     Bundle bundle1 = new Bundle();
                     // The manager screen receives only removable members, and its result comes

@@ -42,10 +42,9 @@ public class GroupPlayListAdapter extends CommonRecycleViewAdapter<RoomBean> {
     @Override
     public void convert(ViewHolderHelper helper, RoomBean item, int position) {
         String text = "";
-        // Only the first record is shown, cast to String; an empty list leaves the content text
-        // empty.
+        // Only the first record is shown; an empty list leaves the content text empty.
         if (item.getRecords().size() > 0) {
-            text = (String) item.getRecords().get(0);
+            text = item.getRecords().get(0);
         }
 
         // The host badge appears only on the first row, and only when that room's aid equals the

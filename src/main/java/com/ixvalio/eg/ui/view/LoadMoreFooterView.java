@@ -45,7 +45,7 @@ public class LoadMoreFooterView extends FrameLayout implements LoadMoreFoot {
         mLoadingView = findViewById(R.id.loadingView);
         mErrorView = findViewById(R.id.errorView);
         mTheEndView = findViewById(R.id.theEndView);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         // Only the error view starts a retry. A click does nothing when no listener is set.
         mErrorView.setOnClickListener(new OnClickListener() {
             @Override

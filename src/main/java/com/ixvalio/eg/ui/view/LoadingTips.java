@@ -64,11 +64,11 @@ public class LoadingTips extends RelativeLayout {
 
     private void initView(Context context) {
         View.inflate(context, R.layout.layout_loading_tip, this);
-        rlBg = (RelativeLayout) findViewById(R.id.rl_bg);
-        ivNoData = (ImageView) findViewById(R.id.img_tip_logo);
-        ivLoading = (ImageView) findViewById(R.id.iv_loading);
-        tv_tips = (TextView) findViewById(R.id.tv_tips);
-        reload = (TextView) findViewById(R.id.reload);
+        rlBg = findViewById(R.id.rl_bg);
+        ivNoData = findViewById(R.id.img_tip_logo);
+        ivLoading = findViewById(R.id.iv_loading);
+        tv_tips = findViewById(R.id.tv_tips);
+        reload = findViewById(R.id.reload);
         reload.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -47,7 +47,7 @@ public class PrivacyDialog extends Dialog {
                 AppUtils.getDimension2Int(R.dimen.dp_300),
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         setCanceledOnTouchOutside(false);
-        TextView textView = (TextView) view.findViewById(R.id.tv_text);
+        TextView textView = view.findViewById(R.id.tv_text);
         String text = textView.getText().toString();
         // Both spans assume the text has two six-character titles starting at the first "《", one
         // character apart. With "《" at 10 they cover [10,16) and [17,23). If "《" is absent, index

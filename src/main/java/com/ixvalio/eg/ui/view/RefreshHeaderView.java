@@ -47,10 +47,10 @@ public class RefreshHeaderView extends RelativeLayout implements RefreshTrigger 
     private void initView(Context context) {
 
         inflate(context, R.layout.layout_irecyclerview_refresh_head_view, this);
-        ivIcon = (ImageView) findViewById(R.id.iv_meituan_pull_down);
-        tvText = (TextView) findViewById(R.id.tv_text);
-        ivLoading = (ImageView) findViewById(R.id.iv_loading);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
+        ivIcon = findViewById(R.id.iv_meituan_pull_down);
+        tvText = findViewById(R.id.tv_text);
+        ivLoading = findViewById(R.id.iv_loading);
+        progressBar = findViewById(R.id.pb);
         // The iv_loading drawable must be an AnimationDrawable. It is set to loop.
         animationDrawable = (AnimationDrawable) ivLoading.getDrawable();
         animationDrawable.setOneShot(false);
