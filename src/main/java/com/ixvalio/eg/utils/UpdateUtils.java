@@ -43,8 +43,7 @@ public class UpdateUtils {
             updateDialog.setOnClickListener(new UpdateDialog.OnClickListener() {
                 @Override
                 public void onSure() {
-                    boolean b = EasyPermissions.hasPermissions(context, mPerms);
-                    if (!b) {
+                    if (!EasyPermissions.hasPermissions(context, mPerms)) {
                         EasyPermissions.requestPermissions((Activity) context, "获取文件读写权限", 1000, mPerms);
                         return;
                     }

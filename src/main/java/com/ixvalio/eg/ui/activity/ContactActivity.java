@@ -78,7 +78,7 @@ public class ContactActivity extends BaseActivity {
                     name = item.getId();
                 }
                 helper.setText(R.id.tv_name, name);
-                ImageView iv = (ImageView) helper.getView(R.id.iv_icon);
+                ImageView iv = helper.getView(R.id.iv_icon);
                 ImageLoadUtils.displayRound(mContext, iv, item.getHeadImg());
             }
 

@@ -395,7 +395,6 @@ public class GroupInfoActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_qr_code:
-                String groupId = this.groupId;
                 String userId = UserInfoUtils.getUserId();
                 // A new dialog is built per tap; the share link carries the group id and the
                 // current user id.

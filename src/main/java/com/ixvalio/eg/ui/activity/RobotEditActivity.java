@@ -350,7 +350,7 @@ public class RobotEditActivity extends BaseActivity implements TextWatcher {
         map.put("type", type);
         map.put("nature", nature);
         map.put("headImg", imgPath);
-        map.put("birthday",birthday+"");
+        map.put("birthday",birthday);
         if (!TextUtils.isEmpty(id)) {
             map.put("id", id);
         }

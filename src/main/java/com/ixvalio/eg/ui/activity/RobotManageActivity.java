@@ -26,7 +26,6 @@ import com.ixvalio.eg.ui.view.loadingdialog.view.LoadingDialog;
 import com.ixvalio.eg.utils.ToastUtils;
 import com.google.gson.Gson;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,8 +59,7 @@ public class RobotManageActivity extends BaseActivity {
             @Override
             public void onEdit(int position) {
                 Bundle bundle = new Bundle();
-                // The cast requires the adapter's item to be Serializable.
-                bundle.putSerializable("key_bean", (Serializable) mAdapter.get(position));
+                bundle.putSerializable("key_bean", mAdapter.get(position));
                 startNewActivity(RobotEditActivity.class, bundle);
             }
 

@@ -91,7 +91,7 @@ public class ChatAdapter extends MultiItemRecycleViewAdapter<Message> {
             case 2:
                 // 视频消息
                 VideoMsgBody videoMsgBody = item.getBody().getVideoMsgBody();
-                ImageLoadUtils.loadChatImage(mContext, videoMsgBody.getImagePath(), (ImageView) helper.getView(R.id.bivPic));
+                ImageLoadUtils.loadChatImage(mContext, videoMsgBody.getImagePath(), helper.getView(R.id.bivPic));
                 helper.setOnClickListener(R.id.bivPic, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -29,7 +29,7 @@ public class RobotAdapter extends CommonRecycleViewAdapter<RobotBean> {
         String[] natureArray = mContext.getResources().getStringArray(R.array.nature);
         // The first row never shows a delete icon, so that entry can only be edited.
         helper.setVisible(R.id.iv_delete,(position != 0));
-        ImageView ivIcon = (ImageView) helper.getView(R.id.iv_icon);
+        ImageView ivIcon = helper.getView(R.id.iv_icon);
         ImageLoadUtils.displayHeadImage(mContext, ivIcon, bean.getHeadImg());
         helper.setText(R.id.tv_name, bean.getName())
                 .setText(R.id.tv_age, bean.getAge())

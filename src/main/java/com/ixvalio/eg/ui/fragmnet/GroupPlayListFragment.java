@@ -114,7 +114,7 @@ public class GroupPlayListFragment extends BaseFragment implements OnLoadMoreLis
                     helper.setText(R.id.tv_name, o.getName());
                 }
 
-                ImageView iv_icon = (ImageView) helper.getView(R.id.iv_icon);
+                ImageView iv_icon = helper.getView(R.id.iv_icon);
                 ImageLoadUtils.displayRound(mContext, iv_icon, o.getHeadImg());
             }
         };

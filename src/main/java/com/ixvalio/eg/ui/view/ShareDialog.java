@@ -279,7 +279,6 @@ public class ShareDialog extends BottomSheetDialog {
         matrix.setScale(0.5f, 0.5f);
         int width = bit.getWidth();
         int height = bit.getHeight();
-        final Bitmap share_icon = Bitmap.createBitmap(bit, 0, 0, width, height, matrix, true);
-        return share_icon;
+        return Bitmap.createBitmap(bit, 0, 0, width, height, matrix, true);
     }
 }
