@@ -11,6 +11,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 import com.ixvalio.eg.bean.Message;
 import com.ixvalio.eg.bean.TextMsgBody;
 import com.ixvalio.eg.ui.activity.MainActivity;
+import com.ixvalio.eg.ui.adapter.ChatMultiItemType;
 
 import java.util.UUID;
 
@@ -62,7 +63,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         message.setUuid(UUID.randomUUID() + "");
         message.setTime(System.currentTimeMillis());
         message.setSentStatus(1);
-        message.setMsgType(0);
+        message.setMsgType(ChatMultiItemType.TYPE_TEXT);
 
         message.setSenderId(senderId);
         message.setTargetId(targetId);

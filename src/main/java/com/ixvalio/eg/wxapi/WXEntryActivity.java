@@ -42,28 +42,28 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         switch (resp.getType()) {
             case ConstantsAPI.COMMAND_SENDAUTH://api.sendReq(req)方法请求微信
                 switch (resp.errCode) {
-                    case 0://同意授权
+                    case BaseResp.ErrCode.ERR_OK://同意授权
                         SendAuth.Resp authResp = (SendAuth.Resp) resp;
                         String code = authResp.code;
                         Intent intent = new Intent(this, LoginActivity.class);
                         intent.putExtra("key_code", code);
                         startActivity(intent);
                         break;
-                    case -4://拒绝授权
+                    case BaseResp.ErrCode.ERR_AUTH_DENIED://拒绝授权
                         break;
-                    case -2://取消授权
+                    case BaseResp.ErrCode.ERR_USER_CANCEL://取消授权
                         break;
                     default:
                 }
                 break;
             case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX://api.sendReq(req)方法请求微信
                 switch (resp.errCode) {
-                    case 0://发送成功
+                    case BaseResp.ErrCode.ERR_OK://发送成功
 
                         break;
-                    case -4://拒绝授权
+                    case BaseResp.ErrCode.ERR_AUTH_DENIED://拒绝授权
                         break;
-                    case -2://取消
+                    case BaseResp.ErrCode.ERR_USER_CANCEL://取消
                         break;
                     default:
                 }

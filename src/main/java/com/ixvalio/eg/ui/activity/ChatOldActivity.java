@@ -272,14 +272,14 @@ public class ChatOldActivity extends BaseActivity {
         mMessgae.setTargetId(UserInfoUtils.getUserId());
         int mMsgType = mChatDetailsBean.getMsgType();
         switch (mMsgType) {
-            case 0:
-                mMessgae.setMsgType(0);
+            case ChatMultiItemType.TYPE_TEXT:
+                mMessgae.setMsgType(ChatMultiItemType.TYPE_TEXT);
                 TextMsgBody mTextMsgBody = new TextMsgBody();
                 mTextMsgBody.setMessage(mChatDetailsBean.getMsgData());
                 mMessgae.getBody().setTextMsgBody(mTextMsgBody);
                 break;
-            case 1:
-                mMessgae.setMsgType(1);
+            case ChatMultiItemType.TYPE_IMAGE:
+                mMessgae.setMsgType(ChatMultiItemType.TYPE_IMAGE);
                 ImageMsgBody mImageMsgBody = new ImageMsgBody();
                 mImageMsgBody.setThumbUrl(mChatDetailsBean.getMsgData());
                 mMessgae.getBody().setImageMsgBody(mImageMsgBody);
@@ -400,7 +400,7 @@ public class ChatOldActivity extends BaseActivity {
 
     //send text
     private void saveSendTextMsg(String msgContent) {
-        Message mMessgae = getBaseSendMessage(0);
+        Message mMessgae = getBaseSendMessage(ChatMultiItemType.TYPE_TEXT);
         TextMsgBody mTextMsgBody = new TextMsgBody();
         mTextMsgBody.setMessage(msgContent);
         //设置发送者的id
@@ -429,7 +429,7 @@ public class ChatOldActivity extends BaseActivity {
             File thumbFile = new Compressor(this)
                     .setDestinationDirectoryPath(path)
                     .compressToFile(file);
-            Message mMessgae = getBaseSendMessage(1);
+            Message mMessgae = getBaseSendMessage(ChatMultiItemType.TYPE_IMAGE);
             ImageMsgBody mImageMsgBody = new ImageMsgBody();
             mImageMsgBody.setThumbPath(thumbFile.getPath());
             mMessgae.setSenderId(UserInfoUtils.getUserId());
@@ -475,7 +475,7 @@ public class ChatOldActivity extends BaseActivity {
             }
             File videoLocal = new File(videoSavePath);
             PictureFileUtil.copyFile(new File(localPath), videoLocal, false);
-            Message mMessgae = getBaseSendMessage(2);
+            Message mMessgae = getBaseSendMessage(ChatMultiItemType.TYPE_VIDEO);
             VideoMsgBody mVideoMsgBody = new VideoMsgBody();
             mVideoMsgBody.setImagePath(imgSavePath);
             mVideoMsgBody.setLocalPath(videoSavePath);
@@ -492,7 +492,7 @@ public class ChatOldActivity extends BaseActivity {
 
     private void sendAudioMessage(String audioPath, int time) {
         // Type codes used here: 0 text, 1 image, 2 video, 4 audio.
-        Message mMessgae = getBaseSendMessage(4);
+        Message mMessgae = getBaseSendMessage(ChatMultiItemType.TYPE_AUDIO);
         AudioMsgBody mAudioMsgBody = new AudioMsgBody();
         mAudioMsgBody.setDuration(time);
         mAudioMsgBody.setLocalPath(audioPath);
@@ -524,7 +524,7 @@ public class ChatOldActivity extends BaseActivity {
         //判断是适合自己的聊天信息 即作为接收者是否是自己
         if (TextUtils.equals(message.getSenderId(), friendId)
                 && TextUtils.equals(message.getTargetId(), UserInfoUtils.getUserId())) {
-            if (message.getMsgType() == 0) {
+            if (message.getMsgType() == ChatMultiItemType.TYPE_TEXT) {
                 ext++;
                 mAdapter.add(message);
             }

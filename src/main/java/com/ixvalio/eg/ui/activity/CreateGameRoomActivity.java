@@ -32,6 +32,7 @@ import com.ixvalio.eg.utils.SPUtils;
 import com.ixvalio.eg.utils.ToastUtils;
 import com.ixvalio.eg.utils.UserInfoUtils;
 import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.utils.SharedPreferenceUtils;
 
@@ -261,7 +262,7 @@ public class CreateGameRoomActivity extends BaseActivity  {
         SharedPreferenceUtils.putData(PreferenceManager.getDefaultSharedPreferences(mContext),
                 "roomId", bean.getGid());
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(2);//会话类型：群聊
+        chatInfo.setType(V2TIMConversation.V2TIM_GROUP);//会话类型：群聊
         chatInfo.setId(bean.getGid());
         chatInfo.setChatName(bean.getTitle());//会话名称
         Bundle bundle = new Bundle();

@@ -36,6 +36,7 @@ import com.google.gson.Gson;
 import com.maning.imagebrowserlibrary.ImageEngine;
 import com.maning.imagebrowserlibrary.MNImageBrowser;
 import com.maning.imagebrowserlibrary.model.ImageBrowserConfig;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 
@@ -273,7 +274,7 @@ public class FriendInfoActivity extends BaseActivity {
     private void chat() {
         ChatInfo chatInfo = new ChatInfo();
         // Type 1 with the other user's id as the chat id.
-        chatInfo.setType(1);
+        chatInfo.setType(V2TIMConversation.V2TIM_C2C);
         chatInfo.setId(userId);
         String chatName = userId;
         // The title prefers the remark, then the displayed name, and falls back to the raw user

@@ -23,6 +23,7 @@ import com.ixvalio.eg.ui.view.LoadingTips;
 import com.ixvalio.eg.ui.view.NormalTitleBar;
 import com.ixvalio.eg.utils.ImageLoadUtils;
 import com.ixvalio.eg.utils.ToastUtils;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import java.util.List;
@@ -82,8 +83,7 @@ public class GroupListActivity extends BaseActivity {
 
     private void startChatActivity(int position){
         ChatInfo chatInfo = new ChatInfo();
-        // Chat type 2 is passed as is to ChatInfo.
-        chatInfo.setType(2);
+        chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
         // position indexes the adapter's current items, so it refers to the list last given to
         // replaceAll.
         chatInfo.setId(mAdapter.get(position).getId());

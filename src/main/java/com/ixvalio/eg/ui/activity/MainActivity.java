@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity {
                 }
                 // Status 1 opens at once. Any other status first logs in to TUIKit with the stored
                 // user id and sig, and a login error sends the user back to LoginActivity.
-                if (V2TIMManager.getInstance().getLoginStatus() == 1) {
+                if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
                     // roomType "1" goes through the server room check. Any other value, including
                     // none, opens the id directly as a group chat.
                     if(TextUtils.equals(roomType, "1")){

@@ -47,12 +47,12 @@ public class ChatAdapter extends MultiItemRecycleViewAdapter<Message> {
         // Type codes match ChatMultiItemType: 0 text, 1 image, 2 video, 3 file, 4 audio. Any other
         // value binds nothing type-specific but still gets the avatar and time handling below.
         switch (type) {
-            case 0:
+            case ChatMultiItemType.TYPE_TEXT:
                 // 文字消息
                 helper.setText(R.id.chat_item_content_text, item.getBody().getTextMsgBody().getMessage());
                 break;
 
-            case 1:
+            case ChatMultiItemType.TYPE_IMAGE:
                 // 图片消息
                 ImageView bivPic = helper.getView(R.id.bivPic);
                 // Reset to the placeholder first because rows are recycled; otherwise a reused row
@@ -88,7 +88,7 @@ public class ChatAdapter extends MultiItemRecycleViewAdapter<Message> {
                 });
                 break;
 
-            case 2:
+            case ChatMultiItemType.TYPE_VIDEO:
                 // 视频消息
                 VideoMsgBody videoMsgBody = item.getBody().getVideoMsgBody();
                 ImageLoadUtils.loadChatImage(mContext, videoMsgBody.getImagePath(), helper.getView(R.id.bivPic));
@@ -104,11 +104,11 @@ public class ChatAdapter extends MultiItemRecycleViewAdapter<Message> {
                 });
                 break;
 
-            case 3:
+            case ChatMultiItemType.TYPE_FILE:
                 // 文件消息
                 break;
 
-            case 4:
+            case ChatMultiItemType.TYPE_AUDIO:
                 // 语音消息
                 AudioMsgBody audioMsgBody = item.getBody().getAudioMsgBody();
                 // Duration followed by a double quote, e.g. 12 becomes 12".
@@ -166,7 +166,7 @@ public class ChatAdapter extends MultiItemRecycleViewAdapter<Message> {
         int status = item.getSentStatus();
         // 消息类型
         int type = item.getMsgType();
-        if (type == 1) {
+        if (type == ChatMultiItemType.TYPE_IMAGE) {
             if (status == 1) {
                 helper.setVisible(R.id.chat_item_progress, false)
                         .setVisible(R.id.chat_item_fail, false);

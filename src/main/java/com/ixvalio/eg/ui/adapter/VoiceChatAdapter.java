@@ -2,6 +2,7 @@ package com.ixvalio.eg.ui.adapter;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -33,7 +34,7 @@ public class VoiceChatAdapter extends CommonRecycleViewAdapter<MsgEntity> {
             SpannableStringBuilder spannable = new SpannableStringBuilder(bean.userName + ":" + bean.content);
             // The span covers the name plus the colon. With the name "abc", that is characters 0
             // to 4, which is "abc:".
-            spannable.setSpan(new ForegroundColorSpan(-4869962), 0, bean.userName.length() + 1, 34);
+            spannable.setSpan(new ForegroundColorSpan(-4869962), 0, bean.userName.length() + 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             ivIcon.setVisibility(View.VISIBLE);
             ImageLoadUtils.displayHeadImage(mContext,ivIcon,bean.userAvatar);
             tvMsg.setText(spannable);

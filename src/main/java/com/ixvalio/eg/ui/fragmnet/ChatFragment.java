@@ -37,6 +37,7 @@ import com.ixvalio.eg.utils.UserInfoUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.imsdk.v2.V2TIMGroupAtInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -96,10 +97,10 @@ public class ChatFragment extends BaseFragment {
         if (mChatInfo == null) {
             return;
         }
-        // Only group chats (type 2) load group data. Everything game-related is set up in that
+        // Only group chats load group data. Everything game-related is set up in that
         // request's success path, so other chats get no answer interception, no game icon and no
         // custom-message handling.
-        if (mChatInfo.getType() == 2) {
+        if (mChatInfo.getType() == V2TIMConversation.V2TIM_GROUP) {
             getGroupData(mChatInfo.getId());
         }
 
@@ -498,12 +499,12 @@ public class ChatFragment extends BaseFragment {
             case R.id.iv_setting:
                 Bundle bundle = new Bundle();
                 bundle.putString("key_id", mChatInfo.getId());
-                // Type 2 opens group settings with the type loaded from group data. Type 1 opens
-                // the friend's profile. Any other type does nothing.
-                if (mChatInfo.getType() == 2) {
+                // A group chat opens group settings with the type loaded from group data. A
+                // one-to-one chat opens the friend's profile. Any other type does nothing.
+                if (mChatInfo.getType() == V2TIMConversation.V2TIM_GROUP) {
                     bundle.putInt("key_type", type);
                     startNewActivity(GroupInfoActivity.class, bundle);
-                } else if (mChatInfo.getType() == 1) {
+                } else if (mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) {
                     startNewActivity(FriendInfoActivity.class, bundle);
                 }
                 break;

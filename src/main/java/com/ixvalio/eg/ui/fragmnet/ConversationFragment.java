@@ -12,6 +12,7 @@ import com.ixvalio.eg.ui.helper.ConversationLayoutHelper;
 import com.ixvalio.eg.ui.view.LoadingTips;
 import com.ixvalio.eg.ui.view.NormalTitleBar;
 import com.ixvalio.eg.utils.AppUtils;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout;
@@ -47,7 +48,7 @@ public class ConversationFragment extends BaseFragment {
             public void onItemClick(View view, int position, ConversationInfo info) {
                 ChatInfo chatInfo = new ChatInfo();
                 // Type 2 is a group chat, 1 a one-to-one chat.
-                chatInfo.setType(info.isGroup() ? 2 : 1);
+                chatInfo.setType(info.isGroup() ? V2TIMConversation.V2TIM_GROUP : V2TIMConversation.V2TIM_C2C);
                 chatInfo.setId(info.getId());
                 chatInfo.setChatName(info.getTitle());
                 Bundle bundle = new Bundle();

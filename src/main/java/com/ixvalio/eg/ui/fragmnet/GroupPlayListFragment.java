@@ -41,6 +41,7 @@ import com.ixvalio.eg.utils.ImageLoadUtils;
 import com.ixvalio.eg.utils.ToastUtils;
 import com.ixvalio.eg.utils.UserInfoUtils;
 import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import java.util.HashMap;
@@ -199,7 +200,7 @@ public class GroupPlayListFragment extends BaseFragment implements OnLoadMoreLis
     private void enter(RoomBean bean) {
         //进入
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(2);
+        chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
         chatInfo.setId(bean.getGid());
         chatInfo.setChatName(bean.getTitle());
         Bundle bundle = new Bundle();

@@ -7,6 +7,7 @@ import com.ixvalio.eg.R;
 import com.ixvalio.eg.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
@@ -58,7 +59,7 @@ public class ChatLayoutHelper {
         @Override
         public void onDraw(ICustomMessageViewGroup parent, MessageInfo messageInfo) {
             // 只处理自定义消息（元素类型 2）
-            if (messageInfo.getTimMessage().getElemType() != 2) {
+            if (messageInfo.getTimMessage().getElemType() != V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
                 return;
             }
             V2TIMCustomElem customElem = messageInfo.getTimMessage().getCustomElem();

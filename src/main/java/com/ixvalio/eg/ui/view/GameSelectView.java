@@ -114,39 +114,37 @@ public class GameSelectView extends LinearLayout implements View.OnClickListener
         mCbVoice.setChecked(false);
         mCbRiddle.setChecked(false);
         switch (v.getId()) {
-            // The codes do not follow the order of the boxes: song 1, image 2, idiom 3, idiom2 4,
-            // riddle 5, movie 6, question 7, voice 8.
             case R.id.cb_song:
                 mCbSong.setChecked(true);
-                type = 1;
+                type = GameView.GAME_SONG;
                 break;
             case R.id.cb_idiom:
                 mCbIdiom.setChecked(true);
-                type = 3;
+                type = GameView.GAME_IDIOM;
                 break;
             case R.id.cb_idiom2:
                 mCbIdiom2.setChecked(true);
-                type = 4;
+                type = GameView.GAME_IDIOM2;
                 break;
             case R.id.cb_image:
                 mCbImage.setChecked(true);
-                type = 2;
+                type = GameView.GAME_IMAGE;
                 break;
             case R.id.cb_movie:
                 mCbMovie.setChecked(true);
-                type = 6;
+                type = GameView.GAME_MOVIE;
                 break;
             case R.id.cb_question:
                 mCbQuestion.setChecked(true);
-                type = 7;
+                type = GameView.GAME_QUESTION;
                 break;
             case R.id.cb_voice:
                 mCbVoice.setChecked(true);
-                type = 8;
+                type = GameView.GAME_VOICE;
                 break;
             case R.id.cb_riddle:
                 mCbRiddle.setChecked(true);
-                type = 5;
+                type = GameView.GAME_RIDDLE;
                 break;
         }
     }

@@ -31,9 +31,9 @@ public class StarDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = View.inflate(mContext, R.layout.star_dialog, null);
-        // The layout params give wrap_content width (-2) and match_parent height (-1), with a 50dp
+        // The layout params give wrap_content width and match_parent height, with a 50dp
         // top margin and a 200dp bottom margin.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(0, AppUtils.getDimension2Int(R.dimen.dp_50), 0, AppUtils.getDimension2Int(R.dimen.dp_200));
         setContentView(view, params);
         setCanceledOnTouchOutside(false);//点击外部不取消
