@@ -47,7 +47,7 @@ public interface ApiService {
 
     //登录
     @POST("account/smsLogin")
-    Observable<ResultBean<UserBean>> login(@Body RequestBody file);
+    Observable<ResultBean<UserBean>> login(@Body RequestBody body);
 
     //微信登录
     @GET("account/wxlogin")
@@ -55,7 +55,7 @@ public interface ApiService {
 
     //登录
     @POST("account/login3")
-    Observable<ResultBean<UserBean>> login3(@Body RequestBody file);
+    Observable<ResultBean<UserBean>> login3(@Body RequestBody body);
 
     //获取单个群信息
     @GET("group/info")
@@ -63,23 +63,23 @@ public interface ApiService {
 
     //刷新群列表
     @GET("group/list")
-    Observable<ResultBean<List<GroupInfoBean>>> getGroupList(@Query("type") int size, @Query("keyword") String keyword);
+    Observable<ResultBean<List<GroupInfoBean>>> getGroupList(@Query("type") int type, @Query("keyword") String keyword);
 
     //刷新直播间列表
     @GET("room/list")
-    Observable<ResultBean<ListBean<RoomBean>>> getRoomList(@Query("type") int size, @Query("getType") int getType, @Query("keyword") String keyword, @Query("page") int page, @Query("limit") int limit);
+    Observable<ResultBean<ListBean<RoomBean>>> getRoomList(@Query("type") int type, @Query("getType") int getType, @Query("keyword") String keyword, @Query("page") int page, @Query("limit") int limit);
 
     //进入直播间
     @POST("room/enter")
-    Observable<ResultBean<RoomBean>> enterRoom(@Body RequestBody file);
+    Observable<ResultBean<RoomBean>> enterRoom(@Body RequestBody body);
 
     //刷新账号列表
     @GET("account/list")
-    Observable<ResultBean<List<FriendBean>>> getAccountList(@Query("type") int size, @Query("keyword") String keyword);
+    Observable<ResultBean<List<FriendBean>>> getAccountList(@Query("type") int type, @Query("keyword") String keyword);
 
     //刷新机器人列表
     @GET("robot/list")
-    Observable<ResultBean<ListBean<RobotBean>>> getRobotList(@Query("page") int size, @Query("limit") int limit);
+    Observable<ResultBean<ListBean<RobotBean>>> getRobotList(@Query("page") int page, @Query("limit") int limit);
 
     /**
      * Absolute URLs here bypass the Retrofit base URL. The query parameters go in the URL, not the
@@ -91,7 +91,7 @@ public interface ApiService {
 
     //图灵机器人接口
     @POST("http://openapi.tuling123.com/openapi/api/v2")
-    Observable<TulinRobotBean> robot(@Body RequestBody file);
+    Observable<TulinRobotBean> robot(@Body RequestBody body);
 
     //获取房间
     @GET("room/getroom")
@@ -103,11 +103,11 @@ public interface ApiService {
 
     //发送chat接口
     @POST("chat/save")
-    Observable<ResultBean<ChatDetailsBean>> sendChat(@Body RequestBody file);
+    Observable<ResultBean<ChatDetailsBean>> sendChat(@Body RequestBody body);
 
     //删除房间
     @POST("room/del")
-    Observable<ResultBean<Object>> del(@Body RequestBody file);
+    Observable<ResultBean<Object>> del(@Body RequestBody body);
 
     //支付宝授权
     @POST("account/alipayAuth")
@@ -119,11 +119,11 @@ public interface ApiService {
 
     //创建群聊
     @POST("group/save")
-    Observable<ResultBean<Object>> createGroup(@Body RequestBody file);
+    Observable<ResultBean<Object>> createGroup(@Body RequestBody body);
 
     //修改个人信息
     @POST("account/update")
-    Observable<ResultBean<Object>> changeAccountInfo(@Body RequestBody file);
+    Observable<ResultBean<Object>> changeAccountInfo(@Body RequestBody body);
 
     //上传图片
     @Multipart
@@ -160,21 +160,21 @@ public interface ApiService {
      * every RequestBody endpoint below.
      */
     @POST("accountrelation/save")
-    Observable<ResultBean<Object>> follow(@Body RequestBody file);
+    Observable<ResultBean<Object>> follow(@Body RequestBody body);
 
     /**
      * The data field is untyped, so onSuccess gets whatever the JSON data parses to, possibly
      * null.
      */
     @POST("chat/game")
-    Observable<ResultBean<Object>> playGame(@Body RequestBody file);
+    Observable<ResultBean<Object>> playGame(@Body RequestBody body);
 
     /**
      * Like playGame, the result data is untyped; callers should rely only on the success or
      * failure callback.
      */
     @POST("room/change")
-    Observable<ResultBean<Object>> changeRoom(@Body RequestBody file);
+    Observable<ResultBean<Object>> changeRoom(@Body RequestBody body);
 
     /**
      * Retrofit leaves a null robotId out of the query string, so the request goes without it.
@@ -186,13 +186,13 @@ public interface ApiService {
      * The data is a String; callers that only need success can ignore it.
      */
     @POST("robotconfig/save")
-    Observable<ResultBean<String>> saveRobotConfig(@Body RequestBody file);
+    Observable<ResultBean<String>> saveRobotConfig(@Body RequestBody body);
 
     @POST("robot/save")
-    Observable<ResultBean<String>> saveRobot(@Body RequestBody file);
+    Observable<ResultBean<String>> saveRobot(@Body RequestBody body);
 
     @POST("robot/delete")
-    Observable<ResultBean<String>> deleteRobot(@Body RequestBody file);
+    Observable<ResultBean<String>> deleteRobot(@Body RequestBody body);
 
     /**
      * Custom replies are paged per robot; a null id is dropped from the query by Retrofit.
@@ -201,19 +201,19 @@ public interface ApiService {
     Observable<ResultBean<ListBean<CustomReplyBean>>> getCustomReplyList(@Query("robotId") String id, @Query("page") int page, @Query("limit") int limit);
 
     @POST("customreply/save")
-    Observable<ResultBean<String>> saveCustomReply(@Body RequestBody file);
+    Observable<ResultBean<String>> saveCustomReply(@Body RequestBody body);
 
     @POST("customreply/delete")
-    Observable<ResultBean<String>> deleteCustomReply(@Body RequestBody file);
+    Observable<ResultBean<String>> deleteCustomReply(@Body RequestBody body);
 
     /**
      * Save and delete take a caller-built body; the list below is paged per robot.
      */
     @POST("timingpush/save")
-    Observable<ResultBean<String>> saveTimingPushReply(@Body RequestBody file);
+    Observable<ResultBean<String>> saveTimingPushReply(@Body RequestBody body);
 
     @POST("timingpush/delete")
-    Observable<ResultBean<String>> deleteTimingPushReply(@Body RequestBody file);
+    Observable<ResultBean<String>> deleteTimingPushReply(@Body RequestBody body);
 
     @GET("timingpush/list")
     Observable<ResultBean<ListBean<TimingPushBean>>> getTimingPushList(@Query("robotId") String robotId, @Query("page") int page, @Query("limit") int limit);

@@ -56,7 +56,7 @@ public class ChatUiHelper {
         return this;
     }
 
-    public ChatUiHelper bindttToSendButton(Button sendButton) {
+    public ChatUiHelper bindToSendButton(Button sendButton) {
         mSendButton = sendButton;
         return this;
     }

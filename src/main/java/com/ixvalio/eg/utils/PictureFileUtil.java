@@ -27,7 +27,7 @@ public class PictureFileUtil {
     /**
      * Used by the video button: picks one video.
      */
-    public static void openGalleryAudio(Activity activity, int requestCode) {
+    public static void openGalleryVideo(Activity activity, int requestCode) {
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofVideo())
                 .maxSelectNum(1)

@@ -173,7 +173,7 @@ public class ChatOldActivity extends BaseActivity {
     private void initChatUi() {
         final ChatUiHelper mUiHelper = ChatUiHelper.with(this);
         mUiHelper.bindContentLayout(mLlContent)
-                .bindttToSendButton(mBtnSend)
+                .bindToSendButton(mBtnSend)
                 .bindEditText(mEtContent)
                 .bindBottomLayout(mRlBottomLayout)
                 .bindEmojiLayout(mLlEmotion)
@@ -351,7 +351,7 @@ public class ChatOldActivity extends BaseActivity {
                 PictureFileUtil.openGalleryPic(this, REQUEST_CODE_IMAGE);
                 break;
             case R.id.rlVideo:
-                PictureFileUtil.openGalleryAudio(this, REQUEST_CODE_VIDEO);
+                PictureFileUtil.openGalleryVideo(this, REQUEST_CODE_VIDEO);
                 break;
             case R.id.rlLocation:
                 break;

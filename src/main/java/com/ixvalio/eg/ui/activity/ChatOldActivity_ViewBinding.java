@@ -27,11 +27,11 @@ public class ChatOldActivity_ViewBinding implements Unbinder {
 	/**
 	 * Click views are kept so unbind can detach their listeners.
 	 */
-	private View view7f0900a0;
-	private View view7f09033e;
-	private View view7f090341;
-	private View view7f09033d;
-	private View view7f09033c;
+	private View viewBtnSend;
+	private View viewRlPhoto;
+	private View viewRlVideo;
+	private View viewRlLocation;
+	private View viewRlFile;
 
 	public ChatOldActivity_ViewBinding(ChatOldActivity target) {
 		// Binds against the window's decor view, so the layout must already be set.
@@ -49,7 +49,7 @@ public class ChatOldActivity_ViewBinding implements Unbinder {
 		// and a click source.
 		view = Utils.findRequiredView(source, R.id.btn_send, "field 'mBtnSend' and method 'onViewClicked'");
 		target.mBtnSend = Utils.castView(view, R.id.btn_send, "field 'mBtnSend'", Button.class);
-		view7f0900a0 = view;
+		viewBtnSend = view;
 		// The debouncing listener drops repeat clicks that arrive before the first one is handled,
 		// so one tap sends once.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class ChatOldActivity_ViewBinding implements Unbinder {
 		// The photo, video, location and file rows are bound only for clicks and are not stored on
 		// the activity.
 		view = Utils.findRequiredView(source, R.id.rlPhoto, "method 'onViewClicked'");
-		view7f09033e = view;
+		viewRlPhoto = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class ChatOldActivity_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.rlVideo, "method 'onViewClicked'");
-		view7f090341 = view;
+		viewRlVideo = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class ChatOldActivity_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.rlLocation, "method 'onViewClicked'");
-		view7f09033d = view;
+		viewRlLocation = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class ChatOldActivity_ViewBinding implements Unbinder {
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.rlFile, "method 'onViewClicked'");
-		view7f09033c = view;
+		viewRlFile = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -125,15 +125,15 @@ public class ChatOldActivity_ViewBinding implements Unbinder {
 		target.mLlAdd = null;
 
 		// Listeners are cleared so the views no longer hold the activity.
-		view7f0900a0.setOnClickListener(null);
-		view7f0900a0 = null;
-		view7f09033e.setOnClickListener(null);
-		view7f09033e = null;
-		view7f090341.setOnClickListener(null);
-		view7f090341 = null;
-		view7f09033d.setOnClickListener(null);
-		view7f09033d = null;
-		view7f09033c.setOnClickListener(null);
-		view7f09033c = null;
+		viewBtnSend.setOnClickListener(null);
+		viewBtnSend = null;
+		viewRlPhoto.setOnClickListener(null);
+		viewRlPhoto = null;
+		viewRlVideo.setOnClickListener(null);
+		viewRlVideo = null;
+		viewRlLocation.setOnClickListener(null);
+		viewRlLocation = null;
+		viewRlFile.setOnClickListener(null);
+		viewRlFile = null;
 	}
 }

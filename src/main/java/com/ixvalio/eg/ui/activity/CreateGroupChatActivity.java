@@ -82,8 +82,8 @@ public class CreateGroupChatActivity extends BaseActivity {
     }
 
     private void init() {
-        String[] string = getResources().getStringArray(R.array.group_join_type);
-        mJoinTypes.addAll(Arrays.asList(string));
+        String[] joinTypes = getResources().getStringArray(R.array.group_join_type);
+        mJoinTypes.addAll(Arrays.asList(joinTypes));
         FriendBean mineBean = new FriendBean();
         mineBean.setId(UserInfoUtils.getUserId());
         mineBean.setName(UserInfoUtils.getName());

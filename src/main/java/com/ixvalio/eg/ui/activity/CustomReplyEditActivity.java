@@ -157,11 +157,11 @@ public class CustomReplyEditActivity extends BaseActivity {
 
     public void save() {
         String keyWord = mEtKey.getText().toString();
-        String replayText = mEtContent.getText().toString();
+        String replyText = mEtContent.getText().toString();
         String mateWay = (String) mTvMateWay.getTag();
         // The tag is only ever set to strings here; it is empty or null until a match way is
         // known.
-        if (TextUtils.isEmpty(keyWord) || TextUtils.isEmpty(replayText) || TextUtils.isEmpty(mateWay)) {
+        if (TextUtils.isEmpty(keyWord) || TextUtils.isEmpty(replyText) || TextUtils.isEmpty(mateWay)) {
             ToastUtils.showShort("部分数据为空");
             return;
         }
@@ -172,7 +172,7 @@ public class CustomReplyEditActivity extends BaseActivity {
         map.put("chatTarget", chatTarget);
         map.put("keyWord", keyWord);
         map.put("mateWay", mateWay);
-        map.put("replyText", replayText);
+        map.put("replyText", replyText);
         map.put("robotId", robotId);
         map.put("status", mSw.isChecked() ? "1" : "0");
         // The id is added only when editing; a new reply omits it.

@@ -23,11 +23,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class FriendInfoActivity_ViewBinding implements Unbinder {
   private FriendInfoActivity target;
 
-  private View view7f090252;
+  private View viewLlRemark;
 
-  private View view7f09023d;
+  private View viewLlFollow;
 
-  private View view7f090238;
+  private View viewLlChat;
 
   /**
    * Looks views up in the window's decor view, so it must run after the content view is set, or
@@ -52,7 +52,7 @@ public class FriendInfoActivity_ViewBinding implements Unbinder {
     target.mLlRemark = Utils.castView(view, R.id.ll_remark, "field 'mLlRemark'", LinearLayout.class);
     // The view is kept here because unbind nulls the activity field before it detaches the
     // listener.
-    view7f090252 = view;
+    viewLlRemark = view;
     // Debounced, so a quick double tap calls onViewClicked once rather than twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class FriendInfoActivity_ViewBinding implements Unbinder {
     target.mTvFollow = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_follow, "field 'mLlFollow' and method 'onViewClicked'");
     target.mLlFollow = Utils.castView(view, R.id.ll_follow, "field 'mLlFollow'", LinearLayout.class);
-    view7f09023d = view;
+    viewLlFollow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class FriendInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_chat, "field 'mLlChat' and method 'onViewClicked'");
     target.mLlChat = Utils.castView(view, R.id.ll_chat, "field 'mLlChat'", LinearLayout.class);
-    view7f090238 = view;
+    viewLlChat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,11 +116,11 @@ public class FriendInfoActivity_ViewBinding implements Unbinder {
 
     // The listeners capture target. Clearing them stops the views from keeping the activity
     // reachable.
-    view7f090252.setOnClickListener(null);
-    view7f090252 = null;
-    view7f09023d.setOnClickListener(null);
-    view7f09023d = null;
-    view7f090238.setOnClickListener(null);
-    view7f090238 = null;
+    viewLlRemark.setOnClickListener(null);
+    viewLlRemark = null;
+    viewLlFollow.setOnClickListener(null);
+    viewLlFollow = null;
+    viewLlChat.setOnClickListener(null);
+    viewLlChat = null;
   }
 }

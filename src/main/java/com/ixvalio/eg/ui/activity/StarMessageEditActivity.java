@@ -131,7 +131,7 @@ public class StarMessageEditActivity extends BaseActivity {
             starTime = TimeUtils.formatTimeStamp(System.currentTimeMillis(), format);
         }
         mTvTime.setText(starTime);
-        StringBuilder stringBuffer = new StringBuilder();
+        StringBuilder starNames = new StringBuilder();
         String[] stars = getResources().getStringArray(R.array.star);
         star = starBean.getStar();
         // star is a comma list of 1-based sign numbers, with empty or "0" meaning none. For
@@ -147,14 +147,14 @@ public class StarMessageEditActivity extends BaseActivity {
                     if (index >= 0) {
                         which[i] = index;
                         if (i > 0) {
-                            stringBuffer.append(",");
+                            starNames.append(",");
                         }
-                        stringBuffer.append(stars[index]);
+                        starNames.append(stars[index]);
                     }
                 }
             }
         }
-        mTvStar.setText(stringBuffer.toString());
+        mTvStar.setText(starNames.toString());
         // Any status except "0", including null, turns the switch on.
         mSw.setChecked(!TextUtils.equals(starBean.getStarStatus(), "0"));
 
@@ -226,13 +226,13 @@ public class StarMessageEditActivity extends BaseActivity {
         params.put("starStatus", mSw.isChecked() ? "1" : "0");
         params.put("id", id);
         String json = new Gson().toJson(params);
-        RequestBody create = PostJsonBody.create(json);
+        RequestBody body = PostJsonBody.create(json);
         ApiManager.getInstance().mApiServer
-                .saveRobotConfig(create)
+                .saveRobotConfig(body)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new RxSubscribe<String>() {
                     @Override
-                    protected void onSuccess(String string) {
+                    protected void onSuccess(String result) {
                         loadingDialog.loadSuccess();
                         // The screen closes only after the success animation ends.
                         loadingDialog.setOnFinishListener(new LoadingDialog.OnFinshListener() {

@@ -108,9 +108,9 @@ public class TimingPushActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         String json = new Gson().toJson(params);
-        RequestBody create = PostJsonBody.create(json);
+        RequestBody body = PostJsonBody.create(json);
         ApiManager.getInstance().mApiServer
-                .deleteTimingPushReply(create)
+                .deleteTimingPushReply(body)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new RxSubscribe<String>() {
                     @Override
@@ -144,9 +144,9 @@ public class TimingPushActivity extends BaseActivity {
         // next resume.
         params.put("status", b ? "1" : "0");
         String json = new Gson().toJson(params);
-        RequestBody create = PostJsonBody.create(json);
+        RequestBody body = PostJsonBody.create(json);
         ApiManager.getInstance().mApiServer
-                .saveTimingPushReply(create)
+                .saveTimingPushReply(body)
                 .compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new RxSubscribe<String>() {
                     @Override

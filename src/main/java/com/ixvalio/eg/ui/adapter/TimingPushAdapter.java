@@ -60,18 +60,18 @@ public class TimingPushAdapter extends CommonRecycleViewAdapter<TimingPushBean> 
      */
     private String dealWeek(String week) {
         String[] strings = week.split(",");
-        String[] week1 = mContext.getResources().getStringArray(R.array.week);
+        String[] weekNames = mContext.getResources().getStringArray(R.array.week);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < strings.length; i++) {
             String string = strings[i];
             if (CalcUtils.isNumeric(string)){
-                // Day numbers start at 1, so "1" reads week1[0].
+                // Day numbers start at 1, so "1" reads weekNames[0].
                 int index = Integer.parseInt(string) - 1;
-                if (index < week1.length){
+                if (index < weekNames.length){
                     if (sb.length() > 0){
                         sb.append(",");
                     }
-                    sb.append(week1[index]);
+                    sb.append(weekNames[index]);
                 }
             }
         }

@@ -56,19 +56,19 @@ public class GameOverDialog extends Dialog implements View.OnClickListener {
         tv_code.setText("获得1个二狗激活码："+exchangeCode);
         tv_name.setText(name);
 
-        String mIndex;
+        String placeName;
         String share_content;
         if (index==0){
-            mIndex = "冠军";
+            placeName = "冠军";
             share_content = "我在群玩APP"+game+"获得了第一名，谁不服？来战！";
         }else if (index==1){
-            mIndex = "亚军";
+            placeName = "亚军";
             share_content = "我在群玩APP"+game+"获得了第二名，谁不服？来战！";
         }else {
-            mIndex = "季军";
+            placeName = "季军";
             share_content = "我在群玩APP"+game+"获得了第三名，谁不服？来战！";
         }
-        tv_desc.setText("在"+game+"比赛中，获得了"+mIndex+"！");
+        tv_desc.setText("在"+game+"比赛中，获得了"+placeName+"！");
         view.findViewById(R.id.iv_close).setOnClickListener(this);
         // The four share buttons reuse this instance with the placement text and shareUrl.
         mShareDialog = new ShareDialog(mContext);

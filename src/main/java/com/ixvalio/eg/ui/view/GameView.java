@@ -360,16 +360,16 @@ public class GameView extends LinearLayout {
         // The limit is in seconds. For 30 this becomes 30000 ms with one tick per second.
         textTimer = new CountDownTimer(totalTime * 1000, 1000L) {
             @Override
-            public void onTick(long millisUntilFinished2) {
+            public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 9600 ms left shows "9s".
-                mTvGameTime.setText((millisUntilFinished2 / 1000L) + "s");
+                mTvGameTime.setText((millisUntilFinished / 1000L) + "s");
                 //提示
-                if ((millisUntilFinished2 / 1000L) == gameInfoBean.getTipsTime()) {
+                if ((millisUntilFinished / 1000L) == gameInfoBean.getTipsTime()) {
                     showTips(gameInfoBean);
                 }
                 // With 10 s left, the colour blink restarts on a 10 s limit, which switches it to
                 // the faster 500 ms interval.
-                if (((millisUntilFinished2 / 1000L)) == 10) {
+                if (((millisUntilFinished / 1000L)) == 10) {
                     changeTimeColor(10);
                 }
 
@@ -398,11 +398,11 @@ public class GameView extends LinearLayout {
         int interval = limit > 10 ? 1000 : 500;
         colorTimer = new CountDownTimer(limit * 1000, interval) {
             @Override
-            public void onTick(long millisUntilFinished2) {
+            public void onTick(long millisUntilFinished) {
                 int white = AppUtils.getColor(R.color.white);
                 // Under 10 s the text alternates red/white, otherwise purple/white. The toggle
                 // reads the current colour, so any non-white colour goes back to white.
-                if ((millisUntilFinished2 / 1000L) < 10) {
+                if ((millisUntilFinished / 1000L) < 10) {
                     if (white == mTvGameTime.getCurrentTextColor()) {
                         mTvGameTime.setTextColor(0xFFFF1D1D);
                     } else {

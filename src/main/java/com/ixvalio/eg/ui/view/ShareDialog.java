@@ -100,10 +100,10 @@ public class ShareDialog extends BottomSheetDialog {
     }
 
     /**
-     * A con of 0 sends to a chat session, and any other value sends to the timeline. When WeChat
+     * A scene of 0 sends to a chat session, and any other value sends to the timeline. When WeChat
      * is not installed, only a toast is shown.
      */
-    public void doWeiXinShare(int con) {
+    public void doWeiXinShare(int scene) {
         IWXAPI mIWXAPI = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID");
         if (mIWXAPI.isWXAppInstalled() == false) {
             ToastUtils.showShort("你还没有安装微信");
@@ -119,7 +119,7 @@ public class ShareDialog extends BottomSheetDialog {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = "webpage";
             req.message = msg;
-            if (con == 0) {
+            if (scene == 0) {
                 req.scene = SendMessageToWX.Req.WXSceneSession;
             } else {
                 req.scene = SendMessageToWX.Req.WXSceneTimeline;
@@ -133,7 +133,7 @@ public class ShareDialog extends BottomSheetDialog {
      * asynchronously through submit(). Until it succeeds, img keeps the previous bitmap, and a
      * failed load leaves it unchanged.
      */
-    public void initData(String title, String desc, String url, String https) {
+    public void initData(String title, String desc, String url, String imageUrl) {
         if (!TextUtils.isEmpty(title)) {
             this.title = title;
         }
@@ -143,13 +143,13 @@ public class ShareDialog extends BottomSheetDialog {
         if (!TextUtils.isEmpty(url)) {
             this.url = url;
         }
-        if (!TextUtils.isEmpty(https)) {
+        if (!TextUtils.isEmpty(imageUrl)) {
             // imgUrl is stored before the load, so QQ shares use this URL even if the download
             // fails.
-            imgUrl = https;
+            imgUrl = imageUrl;
             Glide.with(mContext)
                     .asBitmap()
-                    .load(https)
+                    .load(imageUrl)
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
